@@ -1,0 +1,54 @@
+package com.dramerio.technicalistandroid.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.dramerio.technicalistandroid.AppContainer
+import com.dramerio.technicalistandroid.ui.screens.home.HomeScreen
+import com.dramerio.technicalistandroid.ui.screens.home.HomeViewModel
+
+/** Content of the home destination with its navigation callbacks. */
+internal class HomeDestination(
+    private val container: AppContainer,
+    private val navController: NavHostController
+) {
+
+    /**
+     * The four feature screens are pushed on top of home, so back returns here and the ViewModel
+     * scoped to this entry is kept.
+     */
+    val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        val factory = HomeViewModel.provideFactory(
+            container
+        )
+        val viewModel: HomeViewModel = viewModel(
+            factory = factory
+        )
+        val onStart: () -> Unit = {
+            navController.navigate("language") {
+                // Start and language do the same thing: home is removed with the rest of the
+                // stack, leaving language as the only entry.
+                popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                launchSingleTop = true
+            }
+        }
+        val onLanguage: () -> Unit = {
+            navController.navigate("language") {
+                popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                launchSingleTop = true
+            }
+        }
+        HomeScreen(
+            viewModel,
+            onStart,
+            onLanguage,
+            { navController.navigate("news") },
+            { navController.navigate("top_50_coins") },
+            { navController.navigate("price_alerts") },
+            { navController.navigate("my_notes") }
+        )
+    }
+}

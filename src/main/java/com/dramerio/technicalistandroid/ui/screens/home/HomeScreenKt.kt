@@ -1,0 +1,224 @@
+package com.dramerio.technicalistandroid.ui.screens.home
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.dramerio.technicalistandroid.data.aianalyses.AiAnalysisEntry
+import com.dramerio.technicalistandroid.data.tone.AITone
+import com.dramerio.technicalistandroid.localization.AppLanguage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import kotlinx.coroutines.launch
+
+// Top-level helpers for HomeScreen: state readers, launcher and permission callbacks,
+// image compression, and the photo source row.
+
+private fun readUiState(uiState: androidx.compose.runtime.State<HomeUiState>): HomeUiState = uiState.value
+
+private fun readCurrentTone(currentTone: androidx.compose.runtime.State<AITone>): AITone = currentTone.value
+
+private fun readCurrentLanguage(currentLanguage: androidx.compose.runtime.State<AppLanguage>): AppLanguage = currentLanguage.value
+
+private fun readServerChecked(serverChecked: androidx.compose.runtime.State<Boolean>): Boolean = serverChecked.value
+
+private fun readServerAccess(serverAccess: androidx.compose.runtime.State<String>): String = serverAccess.value
+
+private fun readIsSubscribed(isSubscribed: androidx.compose.runtime.State<Boolean>): Boolean = isSubscribed.value
+
+private fun readIsPremiumFa(isPremiumFa: androidx.compose.runtime.State<Boolean>): Boolean = isPremiumFa.value
+
+private fun readAiAnalysesEntries(aiAnalysesEntries: androidx.compose.runtime.State<List<AiAnalysisEntry>>): List<AiAnalysisEntry> = aiAnalysesEntries.value
+
+private fun readAiAnalysesUnread(aiAnalysesUnread: androidx.compose.runtime.State<Int>): Int = aiAnalysesUnread.value
+
+private fun readAnnouncementText(announcementText: androidx.compose.runtime.State<String>): String = announcementText.value
+
+private fun galleryResult(
+    scope: kotlinx.coroutines.CoroutineScope,
+    viewModel: HomeViewModel,
+    context: android.content.Context,
+    uri: Uri?,
+) {
+    // A null uri means the picker returned without a selection, so the photo source is closed.
+    if (uri != null) {
+        scope.launch { viewModel.importGalleryPhoto(context, uri) }
+    } else {
+        viewModel.closePhotoSource()
+    }
+}
+
+private fun cameraResult(
+    scope: kotlinx.coroutines.CoroutineScope,
+    viewModel: HomeViewModel,
+    cameraImageFile: File,
+    captured: Boolean,
+) {
+    // False means the camera returned without saving to cameraImageFile, so nothing is imported.
+    if (captured) {
+        scope.launch { viewModel.importCameraPhoto(cameraImageFile) }
+    } else {
+        viewModel.closePhotoSource()
+    }
+}
+
+private fun cameraPermissionResult(
+    cameraLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Uri, Boolean>,
+    cameraUri: Uri?,
+    viewModel: HomeViewModel,
+    granted: Boolean,
+) {
+    if (granted) {
+        // cameraUri must be set before the permission request is launched; if it is null when
+        // permission is granted, this throws.
+        cameraLauncher.launch(cameraUri!!)
+    } else {
+        viewModel.closePhotoSource()
+    }
+}
+
+private fun DisposableEffectScope.lifecycleObserverEffect(
+    lifecycleOwner: LifecycleOwner,
+    viewModel: HomeViewModel,
+): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> viewModel.onForeground()
+            Lifecycle.Event.ON_PAUSE -> viewModel.onBackground()
+            else -> Unit
+        }
+    }
+    lifecycleOwner.lifecycle.addObserver(observer)
+    // The observer is removed when the effect leaves composition, so it does not keep calling the
+    // view model or stay registered on the owner.
+    return onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+}
+
+private fun micButtonClick(
+    viewModel: HomeViewModel,
+    context: android.content.Context,
+    micPermissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,
+    uiState: androidx.compose.runtime.State<HomeUiState>,
+) {
+    // Stopping an active recording needs no permission check, so it toggles straight away.
+    if (readUiState(uiState).isRecordingVoice) {
+        viewModel.onVoiceToggle()
+    } else if (
+        ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
+        PackageManager.PERMISSION_GRANTED
+    ) {
+        viewModel.onVoiceToggle()
+    } else {
+        micPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+    }
+}
+
+private fun photoSourceClick(
+    isPersianUser: Boolean,
+    viewModel: HomeViewModel,
+    isPremiumFa: androidx.compose.runtime.State<Boolean>,
+) {
+    // Only Persian users without premium are blocked from picking a photo; everyone else goes
+    // straight to the source picker.
+    if (isPersianUser && !readIsPremiumFa(isPremiumFa)) {
+        viewModel.showImageLockedAlert()
+    } else {
+        viewModel.openPhotoSource()
+    }
+}
+
+private fun premiumClick(
+    viewModel: HomeViewModel,
+    isPremiumFa: androidx.compose.runtime.State<Boolean>,
+) {
+    // Users who already have premium see the congrats screen instead of the redeem flow.
+    if (readIsPremiumFa(isPremiumFa)) {
+        viewModel.openPremiumCongrats()
+    } else {
+        viewModel.openPremiumRedeem()
+    }
+}
+
+@Composable
+private fun PhotoSourceRow(
+    icon: @Composable () -> Unit,
+    label: String,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 8.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        icon()
+        Text(
+            text = label,
+            modifier = Modifier.padding(start = 16.dp),
+            color = Color.White,
+            fontSize = 15.sp,
+        )
+    }
+}
+
+private fun compressImageUri(context: Context, uri: Uri): ByteArray? = runCatching {
+    // Because runCatching is inline, this return exits compressImageUri with null. A null bitmap
+    // from decodeStream makes compressBitmap throw, which runCatching also turns into null.
+    val inputStream = context.contentResolver.openInputStream(uri) ?: return null
+    val bitmap = BitmapFactory.decodeStream(inputStream)
+    inputStream.close()
+    compressBitmap(bitmap)
+}.getOrNull()
+
+private fun compressFile(file: File): ByteArray? = runCatching {
+    if (!file.exists()) return null
+    // A missing file or an undecodable image yields null instead of an exception.
+    val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return null
+    compressBitmap(bitmap)
+}.getOrNull()
+
+// Scales the bitmap down so its longer side is at most 800 px, then encodes it as JPEG.
+private fun compressBitmap(bitmap: Bitmap): ByteArray {
+    val maxDimension = 800
+    val scaled = if (bitmap.width > maxDimension || bitmap.height > maxDimension) {
+        // The ratio is taken from the longer side, so the aspect ratio is kept. For example,
+        // 4000x3000 gives a ratio of 0.2 and a result of 800x600. toInt truncates, so a side may
+        // come out one pixel short.
+        val ratio = maxDimension.toFloat() / maxOf(bitmap.width, bitmap.height)
+        Bitmap.createScaledBitmap(
+            bitmap,
+            (bitmap.width * ratio).toInt(),
+            (bitmap.height * ratio).toInt(),
+            true,
+        )
+    } else {
+        // Images already within 800 px on both sides are encoded at their own size, never
+        // upscaled.
+        bitmap
+    }
+    val stream = ByteArrayOutputStream()
+    scaled.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+    return stream.toByteArray()
+}
