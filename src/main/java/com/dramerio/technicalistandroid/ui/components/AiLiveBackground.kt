@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.max
@@ -77,8 +77,8 @@ fun AiLiveBackground(
 
 private fun DrawScope.drawBlobs(t: Float, intensity: Float) {
     val blobs = listOf(
-        Triple(0.0, 180f, electricBlue.copy(alpha = 0.18f)),
-        Triple(2.1, 150f, deepRoyalBlue.copy(alpha = 0.22f)),
+        Triple(0.0, 180f, ElectricBlue.copy(alpha = 0.18f)),
+        Triple(2.1, 150f, DeepRoyalBlue.copy(alpha = 0.22f)),
         Triple(4.3, 130f, Color(0.1f, 0.5f, 1f).copy(alpha = 0.14f))
     )
     blobs.forEach { (phase, radius, color) ->
@@ -122,7 +122,7 @@ private fun DrawScope.drawParticles(t: Float, intensity: Float) {
         val twinkle = 0.3 + 0.5 * abs(sin(t * 1.5 + seed))
         val dotSize = (2 + (seed % 3)).toFloat()
         drawCircle(
-            color = electricBlue.copy(alpha = (intensity * (0.5 * twinkle)).toFloat()),
+            color = ElectricBlue.copy(alpha = (intensity * (0.5 * twinkle)).toFloat()),
             radius = dotSize / 2f,
             center = Offset(x + dotSize / 2f, y + dotSize / 2f)
         )

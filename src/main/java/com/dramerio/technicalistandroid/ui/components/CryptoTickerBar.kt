@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dramerio.technicalistandroid.data.crypto.CoinPrice
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -58,7 +58,7 @@ fun CryptoTickerBar(coins: List<CoinPrice>, modifier: Modifier = Modifier) {
             .height(44.dp)
             .clip(RoundedCornerShape(14.dp))
             .background(Color.White.copy(alpha = 0.05f))
-            .border(1.dp, electricBlue.copy(alpha = 0.3f), RoundedCornerShape(14.dp)),
+            .border(1.dp, ElectricBlue.copy(alpha = 0.3f), RoundedCornerShape(14.dp)),
         contentAlignment = Alignment.CenterStart
     ) {
         // The ticker always scrolls in the same direction; force LTR so the
@@ -74,7 +74,7 @@ fun CryptoTickerBar(coins: List<CoinPrice>, modifier: Modifier = Modifier) {
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(14.dp),
-                        color = electricBlue,
+                        color = ElectricBlue,
                         strokeWidth = 2.dp
                     )
                     Text(

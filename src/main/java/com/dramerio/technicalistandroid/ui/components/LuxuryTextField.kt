@@ -30,9 +30,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
-import com.dramerio.technicalistandroid.ui.theme.errorRed
-import com.dramerio.technicalistandroid.ui.theme.fieldColor
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
+import com.dramerio.technicalistandroid.ui.theme.ErrorRed
+import com.dramerio.technicalistandroid.ui.theme.FieldColor
 
 @Composable
 fun LuxuryTextField(
@@ -74,13 +74,13 @@ fun LuxuryTextField(
             modifier = modifier
                 .fillMaxWidth()
                 .height(55.dp)
-                .background(fieldColor, RoundedCornerShape(15.dp))
-                .border(1.dp, if (isError) errorRed else Color.Transparent, RoundedCornerShape(15.dp))
+                .background(FieldColor, RoundedCornerShape(15.dp))
+                .border(1.dp, if (isError) ErrorRed else Color.Transparent, RoundedCornerShape(15.dp))
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            Icon(imageVector = icon, contentDescription = null, tint = if (isError) errorRed else electricBlue, modifier = Modifier.size(20.dp))
+            Icon(imageVector = icon, contentDescription = null, tint = if (isError) ErrorRed else ElectricBlue, modifier = Modifier.size(20.dp))
             Spacer(modifier = Modifier.width(12.dp))
 
             // Only the text box switches to the direction derived from its content, so typing
@@ -101,7 +101,7 @@ fun LuxuryTextField(
                         modifier = Modifier.fillMaxWidth(),
                         keyboardOptions = keyboardOptions,
                         visualTransformation = visualTransformation,
-                        cursorBrush = SolidColor(electricBlue),
+                        cursorBrush = SolidColor(ElectricBlue),
                         singleLine = true
                     )
                 }

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dramerio.technicalistandroid.localization.AppLanguage
 import com.dramerio.technicalistandroid.localization.LocalizationManager
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
-import com.dramerio.technicalistandroid.ui.theme.luxuryBlack
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
+import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 
 /**
  * Shown before a language is chosen; onLanguageSelected runs only after a card is tapped.
@@ -40,7 +40,7 @@ fun LanguageScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(luxuryBlack),
+                .background(LuxuryBlack),
             contentAlignment = Alignment.Center,
         ) {
             Column(
@@ -106,8 +106,8 @@ private fun LanguageButton(
     Column(
         modifier = Modifier
             .size(width = 105.dp, height = 140.dp)
-            .background(deepRoyalBlue.copy(alpha = 0.3f), RoundedCornerShape(20.dp))
-            .border(1.dp, electricBlue.copy(alpha = 0.5f), RoundedCornerShape(20.dp))
+            .background(DeepRoyalBlue.copy(alpha = 0.3f), RoundedCornerShape(20.dp))
+            .border(1.dp, ElectricBlue.copy(alpha = 0.5f), RoundedCornerShape(20.dp))
             .clickable(onClick = onClick),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,

@@ -29,8 +29,8 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 import kotlin.math.abs
 import kotlin.math.sin
 
@@ -75,7 +75,7 @@ private fun AiCore(t: Float, modifier: Modifier = Modifier) {
                 .scale(pulse)
                 .background(
                     Brush.radialGradient(
-                        listOf(electricBlue.copy(alpha = 0.5f), Color.Transparent)
+                        listOf(ElectricBlue.copy(alpha = 0.5f), Color.Transparent)
                     ),
                     CircleShape
                 )
@@ -84,7 +84,7 @@ private fun AiCore(t: Float, modifier: Modifier = Modifier) {
             Modifier
                 .size(36.dp)
                 .blur(14.dp)
-                .background(electricBlue.copy(alpha = 0.6f), CircleShape)
+                .background(ElectricBlue.copy(alpha = 0.6f), CircleShape)
         )
         // The icon is decorative, so it has no content description.
         Icon(
@@ -114,7 +114,7 @@ private fun SoundWave(t: Float, mirrored: Boolean, modifier: Modifier = Modifier
                     .height(h.dp)
                     .alpha(0.8f)
                     .clip(RoundedCornerShape(2.dp))
-                    .background(Brush.verticalGradient(listOf(electricBlue, deepRoyalBlue)))
+                    .background(Brush.verticalGradient(listOf(ElectricBlue, DeepRoyalBlue)))
             )
         }
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.dramerio.technicalistandroid.localization.LocalizationManager
 import com.dramerio.technicalistandroid.ui.screens.countrypicker.Country
 import com.dramerio.technicalistandroid.ui.screens.countrypicker.CountryPickerSheet
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 
 @Composable
 fun QuestionnaireCountryStep(selectedCountry: Country, localizationManager: LocalizationManager, onCountrySelected: (Country) -> Unit) {
@@ -40,7 +40,7 @@ fun QuestionnaireCountryStep(selectedCountry: Country, localizationManager: Loca
     // padding, so the full padded row responds to taps.
     Row(
         modifier = Modifier.fillMaxWidth().height(60.dp).clip(RoundedCornerShape(15.dp))
-            .background(Color.White.copy(alpha = 0.08f)).border(1.dp, electricBlue.copy(alpha = 0.5f), RoundedCornerShape(15.dp))
+            .background(Color.White.copy(alpha = 0.08f)).border(1.dp, ElectricBlue.copy(alpha = 0.5f), RoundedCornerShape(15.dp))
             .clickable { showPicker = true }.padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
     ) {
@@ -50,7 +50,7 @@ fun QuestionnaireCountryStep(selectedCountry: Country, localizationManager: Loca
         Spacer(Modifier.weight(1f))
         Text(localizationManager.t("choose"), color = Color.Gray, fontSize = 12.sp)
         Spacer(Modifier.width(8.dp))
-        Icon(Icons.Default.KeyboardArrowDown, null, tint = electricBlue)
+        Icon(Icons.Default.KeyboardArrowDown, null, tint = ElectricBlue)
     }
     // The first callback reports the choice and then hides the sheet; the second only hides it,
     // leaving the selection unchanged.

@@ -44,9 +44,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dramerio.technicalistandroid.ui.components.AiLiveBackground
 import com.dramerio.technicalistandroid.ui.components.LuxuryButton
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
-import com.dramerio.technicalistandroid.ui.theme.luxuryBlack
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
+import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 
 @Composable
 fun QuestionnaireScreen(
@@ -77,7 +77,7 @@ fun QuestionnaireScreen(
     // buttons.
     val options = question.localizedOptions(lang).orEmpty()
 
-    Box(modifier = Modifier.fillMaxSize().background(luxuryBlack)) {
+    Box(modifier = Modifier.fillMaxSize().background(LuxuryBlack)) {
         AiLiveBackground(intensity = 1.3f)
 
         Column(
@@ -134,7 +134,7 @@ fun QuestionnaireScreen(
                     Text(
                         "${uiState.currentIndex + 1}/${viewModel.questionCount}",
                         modifier = Modifier.width(40.dp),
-                        color = electricBlue,
+                        color = ElectricBlue,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -247,7 +247,7 @@ fun QuestionnaireScreen(
                     verticalArrangement = Arrangement.spacedBy(18.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    CircularProgressIndicator(color = electricBlue)
+                    CircularProgressIndicator(color = ElectricBlue)
                     Text(loc.t("saving_personality"), color = Color.White, fontWeight = FontWeight.SemiBold)
                 }
             }
@@ -278,7 +278,7 @@ private fun QuestionnaireProgressBar(current: Int, total: Int, modifier: Modifie
                 .fillMaxHeight()
                 .fillMaxWidth(fraction)
                 .clip(RoundedCornerShape(50))
-                .background(Brush.horizontalGradient(listOf(deepRoyalBlue, electricBlue)))
+                .background(Brush.horizontalGradient(listOf(DeepRoyalBlue, ElectricBlue)))
         )
     }
 }

@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.dramerio.technicalistandroid.ui.components.AiLiveBackground
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
-import com.dramerio.technicalistandroid.ui.theme.luxuryBlack
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
+import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 
 @Composable
 fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, onDone: () -> Unit) {
@@ -81,7 +81,7 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(luxuryBlack),
+            .background(LuxuryBlack),
         contentAlignment = androidx.compose.ui.Alignment.TopStart
     ) {
         // Drawn first, so the Box stacks it under the column.
@@ -129,13 +129,13 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
                     modifier = Modifier
                         .size(80.dp)
                         .blur(25.dp)
-                        .background(electricBlue.copy(alpha = 0.4f), CircleShape)
+                        .background(ElectricBlue.copy(alpha = 0.4f), CircleShape)
                 )
                 Icon(
                     imageVector = stepIcon,
                     contentDescription = null,
                     modifier = Modifier.size(60.dp),
-                    tint = electricBlue
+                    tint = ElectricBlue
                 )
             }
 

@@ -24,7 +24,7 @@ import com.dramerio.technicalistandroid.localization.LocalizationManager
 import com.dramerio.technicalistandroid.ui.components.LuxuryButton
 import com.dramerio.technicalistandroid.ui.components.LuxuryTextField
 import com.dramerio.technicalistandroid.ui.components.OtpDigitRow
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 
 /**
  * First of three stateless steps; each renders from ResetPasswordUiState and hands every edit and
@@ -93,7 +93,7 @@ internal fun ResetPasswordCodeStep(
         // so the user can spot a typo before waiting for a code.
         Text(
             text       = state.email,
-            color      = electricBlue,
+            color      = ElectricBlue,
             fontSize   = 16.sp,
             fontWeight = FontWeight.SemiBold
         )

@@ -55,10 +55,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dramerio.technicalistandroid.ui.components.AiLiveBackground
 import com.dramerio.technicalistandroid.ui.components.LuxuryTextField
 import com.dramerio.technicalistandroid.ui.screens.countrypicker.CountryPickerSheet
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
-import com.dramerio.technicalistandroid.ui.theme.errorRed
-import com.dramerio.technicalistandroid.ui.theme.fieldColor
-import com.dramerio.technicalistandroid.ui.theme.luxuryBlack
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
+import com.dramerio.technicalistandroid.ui.theme.ErrorRed
+import com.dramerio.technicalistandroid.ui.theme.FieldColor
+import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 
 @Composable
 fun SignUpScreen(
@@ -92,7 +92,7 @@ fun SignUpScreen(
     // back button stays at the left and the title at the right. The country picker sheet and the
     // alert dialog sit outside it and follow the ambient direction.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        Box(modifier = Modifier.fillMaxSize().background(luxuryBlack)) {
+        Box(modifier = Modifier.fillMaxSize().background(LuxuryBlack)) {
             AiLiveBackground()
 
             val scrollState = rememberScrollState()
@@ -157,8 +157,8 @@ fun SignUpScreen(
                     Box(
                         modifier = Modifier
                             .height(55.dp)
-                            .background(fieldColor, RoundedCornerShape(15.dp))
-                            .border(1.dp, electricBlue.copy(alpha = 0.5f), RoundedCornerShape(15.dp))
+                            .background(FieldColor, RoundedCornerShape(15.dp))
+                            .border(1.dp, ElectricBlue.copy(alpha = 0.5f), RoundedCornerShape(15.dp))
                             .clickable { showCountryPicker = true }
                             .padding(horizontal = 12.dp),
                         contentAlignment = Alignment.Center
@@ -204,11 +204,11 @@ fun SignUpScreen(
                             imageVector = Icons.Default.Warning,
                             contentDescription = null,
                             modifier = Modifier.size(11.dp),
-                            tint = errorRed
+                            tint = ErrorRed
                         )
                         Text(
                             text = localizationManager.t("phone_no_zero"),
-                            color = errorRed,
+                            color = ErrorRed,
                             fontSize = 11.sp
                         )
                     }

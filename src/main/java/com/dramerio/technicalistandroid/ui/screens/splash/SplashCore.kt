@@ -33,8 +33,8 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 
 @Composable
 fun SplashCore(modifier: Modifier = Modifier) {
@@ -90,7 +90,7 @@ fun SplashCore(modifier: Modifier = Modifier) {
                 .size(200.dp)
                 .graphicsLayer { scaleX = glowScale; scaleY = glowScale }
                 .background(
-                    brush = Brush.radialGradient(listOf(electricBlue.copy(0.5f), Color.Transparent)),
+                    brush = Brush.radialGradient(listOf(ElectricBlue.copy(0.5f), Color.Transparent)),
                     shape = CircleShape
                 )
         )
@@ -101,7 +101,7 @@ fun SplashCore(modifier: Modifier = Modifier) {
                 .graphicsLayer { rotationZ = ring1Rotation }
         ) {
             val gradient = Brush.sweepGradient(
-                listOf(Color.Transparent, electricBlue, deepRoyalBlue, Color.Transparent)
+                listOf(Color.Transparent, ElectricBlue, DeepRoyalBlue, Color.Transparent)
             )
             // A 270° arc leaves a quarter of the ring open, so the rotation can be seen; the round
             // cap softens both ends.
@@ -139,7 +139,7 @@ fun SplashCore(modifier: Modifier = Modifier) {
                 .size(90.dp)
                 .blur(25.dp, BlurredEdgeTreatment.Unbounded)
                 .alpha(coreAlpha)
-                .background(electricBlue.copy(0.5f), CircleShape)
+                .background(ElectricBlue.copy(0.5f), CircleShape)
         )
 
         Icon(

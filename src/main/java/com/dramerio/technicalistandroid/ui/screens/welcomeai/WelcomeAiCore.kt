@@ -34,8 +34,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 
-import com.dramerio.technicalistandroid.ui.theme.deepRoyalBlue
-import com.dramerio.technicalistandroid.ui.theme.electricBlue
+import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
+import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 
 @Composable
 fun WelcomeAiCore(modifier: Modifier = Modifier) {
@@ -99,8 +99,8 @@ fun WelcomeAiCore(modifier: Modifier = Modifier) {
                     brush = Brush.sweepGradient(
                         listOf(
                             Color.Transparent,
-                            electricBlue,
-                            deepRoyalBlue,
+                            ElectricBlue,
+                            DeepRoyalBlue,
                             Color.Transparent
                         )
                     ),
@@ -126,7 +126,7 @@ fun WelcomeAiCore(modifier: Modifier = Modifier) {
                 .background(
                     Brush.radialGradient(
                         listOf(
-                            electricBlue.copy(alpha = 0.4f),
+                            ElectricBlue.copy(alpha = 0.4f),
                             Color.Transparent
                         )
                     ),
@@ -141,7 +141,7 @@ fun WelcomeAiCore(modifier: Modifier = Modifier) {
                 .blur(25.dp, BlurredEdgeTreatment.Unbounded)
                 .alpha(coreAlpha)
                 .background(
-                    electricBlue.copy(alpha = 0.4f),
+                    ElectricBlue.copy(alpha = 0.4f),
                     CircleShape
                 )
         )
