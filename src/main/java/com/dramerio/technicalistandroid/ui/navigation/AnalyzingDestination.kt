@@ -20,9 +20,9 @@ internal class AnalyzingDestination(
             container.sessionStore,
             {
                 navController.navigate("home") {
-                    // Popping up to and including the start destination leaves home as the only
+                    // Popping up to and including the graph itself leaves home as the only
                     // entry, so back exits instead of returning to analyzing.
-                    popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                    popUpTo(navController.graph.id) { inclusive = true }
                     // Avoids a second home entry when home is already on top.
                     launchSingleTop = true
                 }

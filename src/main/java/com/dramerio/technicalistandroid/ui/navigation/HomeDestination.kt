@@ -31,13 +31,13 @@ internal class HomeDestination(
             navController.navigate("language") {
                 // Start and language do the same thing: home is removed with the rest of the
                 // stack, leaving language as the only entry.
-                popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                popUpTo(navController.graph.id) { inclusive = true }
                 launchSingleTop = true
             }
         }
         val onLanguage: () -> Unit = {
             navController.navigate("language") {
-                popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                popUpTo(navController.graph.id) { inclusive = true }
                 launchSingleTop = true
             }
         }

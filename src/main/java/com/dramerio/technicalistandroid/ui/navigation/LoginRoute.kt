@@ -34,7 +34,7 @@ internal class LoginRoute(
                         // Removes the start destination and everything above it so language
                         // becomes the root; launchSingleTop avoids a second language entry if one
                         // is already on top.
-                        popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                        popUpTo(navController.graph.id) { inclusive = true }
                         launchSingleTop = true
                     }
                 }
@@ -42,7 +42,7 @@ internal class LoginRoute(
             onLoginSuccess = { _ ->
                 // Clear the whole back stack so "home" becomes the new root
                 navController.navigate("home") {
-                    popUpTo(navController.graph.startDestinationId) { inclusive = true }
+                    popUpTo(navController.graph.id) { inclusive = true }
                 }
             },
             onForgotPassword = {

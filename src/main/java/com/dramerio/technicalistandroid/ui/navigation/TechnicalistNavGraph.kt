@@ -52,29 +52,30 @@ fun TechnicalistNavGraph(
                     container.localizationManager,
                     container.forceUpdateManager,
                     container.announcementManager,
-                    onLanguage = remember(navController) {{ navController.navigate("language") { popUpTo("splash") { inclusive = true } } }},
-                    onHome = remember(navController) {{ navController.navigate("home") { popUpTo("splash") { inclusive = true } } }},
-                    onForceUpdate = remember(navController) {{ navController.navigate("force_update") { popUpTo("splash") { inclusive = true } } }},
+                    onNavigateToLanguage = remember(navController) {{ navController.navigate("language") { popUpTo("splash") { inclusive = true } } }},
+                    onNavigateToHome = remember(navController) {{ navController.navigate("home") { popUpTo("splash") { inclusive = true } } }},
+                    onForceUpdateRequired = remember(navController) {{ navController.navigate("force_update") { popUpTo("splash") { inclusive = true } } }},
                 )
             }
-            composable("force_update") { forceUpdateScreen(container) }
-            composable("language") { languageScreen(container, navController) }
-            composable("welcome") { welcomeScreen(container, navController) }
-            composable("signup") { signupScreen(container, navController) }
-            composable("login") { loginScreen(container, navController) }
-            composable("otp") { otpScreen(container, navController) }
-            composable("welcome_ai") { welcomeAiScreen(container, navController) }
-            composable("forgot_email") { forgotEmailScreen(container, navController) }
-            composable("questionnaire") { questionnaireScreen(container, navController) }
-            composable("analyzing") { analyzingScreen(container, navController) }
+            composable("force_update") { ForceUpdateRoute(container)(this, it) }
+            composable("language") { LanguageComposable(container, navController).invoke(this, it) }
+            composable("welcome") { WelcomeRoute(container, navController)(this, it) }
+            composable("signup") { SignUpRoute(container, navController)(this, it) }
+            composable("login") { LoginRoute(container, navController)(this, it) }
+            composable("otp") { OtpRouteContent(container, navController).invoke(this, it) }
+            composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
+            composable("forgot_email") { ResetPasswordRouteContent(container, navController).invoke(this, it) }
+            composable("questionnaire", content = QuestionnaireDestination(container, navController).content)
+            composable("analyzing", content = AnalyzingDestination(container, navController).content)
             // The deep link opens home directly without passing through splash.
             composable(
                 route = "home",
                 deepLinks = listOf(navDeepLink { uriPattern = "technicalist://home" }),
-            ) { homeScreen(container, navController) }
-            composable("news") { newsScreen(container, navController) }
-            composable("top_50_coins") { top50CoinsScreen(container, navController) }
-            composable("coin_search") { coinSearchScreen(container, navController) }
+                content = HomeDestination(container, navController).content,
+            )
+            composable("news", content = NewsDestination(container, navController).content)
+            composable("top_50_coins") { Top50CoinsRoute(container, navController)(this, it) }
+            composable("coin_search") { CoinSearchRoute(container, navController)(this, it) }
             // All three values travel as path segments, so each must be non-empty and must not
             // contain an unencoded slash, or the route will not match.
             composable(
@@ -84,17 +85,17 @@ fun TechnicalistNavGraph(
                     navArgument("symbol") { type = NavType.StringType },
                     navArgument("name") { type = NavType.StringType },
                 ),
-            ) { coinDetailScreen(container, navController) }
-            composable("price_alerts") { priceAlertsScreen(container, navController) }
-            composable("add_price_alert") { addPriceAlertScreen(container, navController) }
-            composable("my_notes") { myNotesScreen(container, navController) }
+            ) { CoinDetailRoute(container, navController)(this, it) }
+            composable("price_alerts", content = priceAlertsContent(container, navController))
+            composable("add_price_alert", content = addPriceAlertContent(container, navController))
+            composable("my_notes") { NoteListComposable(container, navController).invoke(this, it) }
             composable(
                 route = "note_editor/{noteId}",
                 arguments = listOf(
                     navArgument("noteId") { type = NavType.StringType },
                 ),
-            ) { noteEditorScreen(container, navController) }
-            composable("admin_panel") { adminPanelScreen(container, navController) }
+            ) { NoteEditorComposable(container, navController).invoke(this, it) }
+            composable("admin_panel") { AdminPanelComposable(container, navController).invoke(this, it) }
         }
     }
 
@@ -112,7 +113,7 @@ fun TechnicalistNavGraph(
 
 // -- Sign-In Navigation Helper --
 
-private fun navigateAfterSignIn(
+internal fun navigateAfterSignIn(
     navController: NavHostController,
     success: Boolean,
     hasPersonality: Boolean,
@@ -121,10 +122,10 @@ private fun navigateAfterSignIn(
     if (!success) return
     val destination = if (hasPersonality) "home" else "welcome_ai"
     navController.navigate(destination) {
-        // Clearing up to and including the graph's start destination empties the back stack, so
+        // Clearing up to and including the graph itself empties the back stack, so
         // Back from home or welcome_ai leaves the app instead of returning to sign-in.
         // launchSingleTop keeps a repeated call from stacking a second copy.
-        popUpTo(navController.graph.startDestinationId) { inclusive = true }
+        popUpTo(navController.graph.id) { inclusive = true }
         launchSingleTop = true
     }
 }
