@@ -43,8 +43,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -58,9 +56,6 @@ import com.dramerio.technicalistandroid.ui.components.CryptoTickerBar
 import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Root of the chat home. Everything inside the outer Box is stacked in source order, so sheets,
@@ -77,7 +72,8 @@ fun HomeScreen(
     onOpenPriceAlerts: () -> Unit = {},
     onOpenMyNotes: () -> Unit = {}
 ) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by uiState
     val currentTone by viewModel.toneManager.current.collectAsStateWithLifecycle()
     val currentLanguage by viewModel.localizationManager.current.collectAsStateWithLifecycle()
     val loc = viewModel.localizationManager
@@ -91,7 +87,7 @@ fun HomeScreen(
 
     val serverChecked by TrialManager.serverChecked.collectAsStateWithLifecycle()
     val serverAccess by TrialManager.serverAccess.collectAsStateWithLifecycle()
-    val isSubscribed by TrialManager.isSubscribed().collectAsStateWithLifecycle()
+    val isSubscribed by TrialManager.isSubscribed.collectAsStateWithLifecycle()
 
     // Persian-language users are kept out of the trial model: they never count as trial or expired
     // and never see "Go Premium". Their paid state comes from PremiumFaManager instead.
@@ -114,7 +110,8 @@ fun HomeScreen(
     // Read directly on each recomposition rather than collected as state, so the text only changes
     // when something else recomposes this screen.
     val countdownText = TrialManager.countdownText(loc)
-    val isPremiumFa by PremiumFaManager.isPremium.collectAsStateWithLifecycle()
+    val isPremiumFaState = PremiumFaManager.isPremium.collectAsStateWithLifecycle()
+    val isPremiumFa by isPremiumFaState
     val aiAnalysesEntries by AiAnalysesFeedManager.entries.collectAsStateWithLifecycle()
     val aiAnalysesUnread by AiAnalysesFeedManager.unreadCount.collectAsStateWithLifecycle()
     val announcementText by viewModel.announcementText.collectAsStateWithLifecycle()
@@ -134,42 +131,17 @@ fun HomeScreen(
     // Photo picker from gallery
     val galleryLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent()
-    ) { uri ->
-        if (uri != null) {
-            // The file is read off the main thread. openInputStream can return null, and then
-            // nothing is attached.
-            scope.launch {
-                val bytes = withContext(Dispatchers.IO) {
-                    // Reads the whole image into memory in one go.
-                    context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-                }
-                if (bytes != null) viewModel.setPendingImage(bytes)
-            }
-        }
-    }
+    ) { uri -> galleryResult(scope, viewModel, context, uri) }
 
     // Take photo with camera
     val cameraLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.TakePicture()
-    ) { success ->
-        if (success) {
-            // TakePicture reports only success or failure. The existence check covers a camera
-            // that reports success without writing the file.
-            scope.launch {
-                val bytes = withContext(Dispatchers.IO) {
-                    cameraImageFile.takeIf { it.exists() }?.readBytes()
-                }
-                if (bytes != null) viewModel.setPendingImage(bytes)
-            }
-        }
-    }
+    ) { success -> cameraResult(scope, viewModel, cameraImageFile, success) }
 
     // Request CAMERA permission — delegates to TakePicture launcher once granted
     val cameraPermLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { granted ->
-        if (granted) cameraLauncher.launch(cameraUri)
-    }
+    ) { granted -> cameraPermissionResult(cameraLauncher, cameraUri, viewModel, granted) }
 
     // Mic permission launcher — must be before any LaunchedEffect that references it
     val micPermLauncher = rememberLauncherForActivityResult(
@@ -187,30 +159,17 @@ fun HomeScreen(
     // Forward lifecycle events of the host to the ViewModel
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the owner so the observer moves to a new owner if it changes and is always removed
-    // on dispose. A newly added observer is brought up to the current state, so onResume also
+    // on dispose. A newly added observer is brought up to the current state, so onForeground also
     // fires at once if the host is already resumed.
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) viewModel.onResume()
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
+    DisposableEffect(lifecycleOwner) { lifecycleObserverEffect(lifecycleOwner, viewModel) }
 
     // Handle navigation events from ViewModel
     LaunchedEffect(Unit) {
         // Keyed on Unit: one collector for the life of this composition, holding the navigation
         // callbacks captured when it started.
-        viewModel.navEvents.collect { event ->
-            when (event) {
-                HomeNavEvent.NavigateToLogin -> onLogout()
-                HomeNavEvent.NavigateToOnboarding -> onAccountDeleted()
-                HomeNavEvent.OpenNews -> onOpenNews()
-                HomeNavEvent.OpenTop50Coins -> onOpenTop50Coins()
-                HomeNavEvent.OpenPriceAlerts -> onOpenPriceAlerts()
-                HomeNavEvent.OpenMyNotes -> onOpenMyNotes()
-            }
-        }
+        viewModel.navEvents.collect(
+            HomeNavEventCollector(onLogout, onAccountDeleted, onOpenNews, onOpenTop50Coins, onOpenPriceAlerts, onOpenMyNotes)
+        )
     }
 
     // Trigger In-App Review when the ViewModel asks for it
@@ -307,24 +266,13 @@ fun HomeScreen(
                 onStopAI = viewModel::stopAI,
                 isAITyping = state.isTyping || state.isThinkingBeforeGen || state.isGeneratingImage,
                 onOpenToneSheet = viewModel::openToneSheet,
-                onMicClick = {
-                    if (state.isRecordingVoice ||
-                        ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") ==
-                        PackageManager.PERMISSION_GRANTED
-                    ) {
-                        // While recording, a tap always goes to the toggle so recording can stop
-                        // without a permission check.
-                        viewModel.onVoiceToggle()
-                    } else {
-                        // The result is handled by micPermLauncher, which starts voice on grant.
-                        micPermLauncher.launch("android.permission.RECORD_AUDIO")
-                    }
-                },
+                onMicClick = { micButtonClick(viewModel, context, micPermLauncher, uiState) },
                 onPremiumClick = {
                     if (isPersianUser && !isPremiumFa) viewModel.openPremiumRedeem() else viewModel.openPaywall()
                 },
                 onClearAttachedImage = viewModel::clearPendingImage,
-                loc = loc
+                loc = loc,
+                onAttachClick = { photoSourceClick(isPersianUser, viewModel, isPremiumFaState) }
             )
         }
 
@@ -353,12 +301,12 @@ fun HomeScreen(
             ChatSidebar(
                 userName = UserSession.name,
                 loc = loc,
-                isPersianUser = isPersianUser,
+                isPersian = isPersianUser,
                 isPremiumFa = isPremiumFa,
                 aiAnalysesUnread = aiAnalysesUnread,
-                onClose = { viewModel.closeSidebar() },
+                onDismiss = { viewModel.closeSidebar() },
                 onNewChat = { viewModel.startNewChat() },
-                onOpenSettings = {
+                onProfileClick = {
                     viewModel.closeSidebar()
                     viewModel.openSettings()
                 },
@@ -368,10 +316,10 @@ fun HomeScreen(
                 onPriceAlertsClick = { viewModel.onPriceAlertsClick() },
                 onMyNotesClick = { viewModel.onMyNotesClick() },
                 onAiAnalysesClick = { viewModel.openAiAnalyses() },
-                onPremiumClick = {
+                onPremiumActivateClick = {
                     if (!isPremiumFa) viewModel.openPremiumRedeem()
                 },
-                onRedeemClick = { viewModel.openPremiumRedeem() }
+                onLockedFeatureClick = { viewModel.openPremiumRedeem() }
             )
         }
 
@@ -433,18 +381,18 @@ fun HomeScreen(
             // isExpired is the language-gated flag, so a Persian user never gets the expired
             // paywall variant.
             PaywallSheet(
-                state = state,
+                uiState = state,
                 loc = loc,
-                isExpired = isExpired,
+                isForced = isExpired,
                 onDismiss = { viewModel.closePaywall() },
                 onPurchase = { purchaseActivity, plan -> viewModel.launchPurchase(purchaseActivity, plan) },
-                onRestore = { viewModel.restorePurchase() }
+                onRestorePurchase = { viewModel.restorePurchase() }
             )
         }
 
         if (state.showAIConsent) {
             // Accept is the only way out of this overlay; no dismiss callback is given.
-            AIConsentOverlay(loc = loc, onAccept = { viewModel.giveAIConsent() })
+            AIConsentOverlay(loc = loc, onAgree = { viewModel.giveAIConsent() })
         }
 
         if (state.purchaseSuccess) {
@@ -469,13 +417,13 @@ fun HomeScreen(
         // ── Support ───────────────────────────────────────────────────────────
         if (state.showSupport) {
             SupportSheet(
-                state = state,
+                uiState = state,
                 loc = loc,
                 onDismiss = { viewModel.closeSupport() },
-                onStageChange = { viewModel.setSupportStage(it) },
-                onQuestion = { viewModel.handleSupportQuestion(it) },
-                onInputChange = { viewModel.onSupportInputChange(it) },
-                onSend = { viewModel.sendSupportMessage() },
+                onSetStage = { viewModel.setSupportStage(it) },
+                onHandleQuestion = { viewModel.handleSupportQuestion(it) },
+                onSupportInputChange = { viewModel.onSupportInputChange(it) },
+                onSendSupportMessage = { viewModel.sendSupportMessage() },
                 onExitChat = { viewModel.exitSupportChat() }
             )
         }
@@ -682,7 +630,7 @@ fun HomeScreen(
             // itself.
             PremiumRedeemDialog(
                 loc = loc,
-                onDismiss = { viewModel.closePremiumRedeem() },
+                onClose = { viewModel.closePremiumRedeem() },
                 onRedeem = { code, onResult -> viewModel.redeemPremium(code, onResult) }
             )
         }
@@ -690,7 +638,7 @@ fun HomeScreen(
         // Can be shown at the same time as the redeem dialog if both flags are set; congrats draws
         // on top.
         if (state.showPremiumCongrats) {
-            PremiumCongratsDialog(loc = loc, onDismiss = { viewModel.closePremiumCongrats() })
+            PremiumCongratsDialog(loc = loc, onClose = { viewModel.closePremiumCongrats() })
         }
 
         // Sits below only the announcement dialog in the stack.

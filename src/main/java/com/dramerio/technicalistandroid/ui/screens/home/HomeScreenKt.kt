@@ -54,7 +54,7 @@ private fun readAiAnalysesUnread(aiAnalysesUnread: androidx.compose.runtime.Stat
 
 private fun readAnnouncementText(announcementText: androidx.compose.runtime.State<String>): String = announcementText.value
 
-private fun galleryResult(
+internal fun galleryResult(
     scope: kotlinx.coroutines.CoroutineScope,
     viewModel: HomeViewModel,
     context: android.content.Context,
@@ -68,7 +68,7 @@ private fun galleryResult(
     }
 }
 
-private fun cameraResult(
+internal fun cameraResult(
     scope: kotlinx.coroutines.CoroutineScope,
     viewModel: HomeViewModel,
     cameraImageFile: File,
@@ -82,7 +82,7 @@ private fun cameraResult(
     }
 }
 
-private fun cameraPermissionResult(
+internal fun cameraPermissionResult(
     cameraLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Uri, Boolean>,
     cameraUri: Uri?,
     viewModel: HomeViewModel,
@@ -97,7 +97,7 @@ private fun cameraPermissionResult(
     }
 }
 
-private fun DisposableEffectScope.lifecycleObserverEffect(
+internal fun DisposableEffectScope.lifecycleObserverEffect(
     lifecycleOwner: LifecycleOwner,
     viewModel: HomeViewModel,
 ): DisposableEffectResult {
@@ -114,7 +114,7 @@ private fun DisposableEffectScope.lifecycleObserverEffect(
     return onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
 }
 
-private fun micButtonClick(
+internal fun micButtonClick(
     viewModel: HomeViewModel,
     context: android.content.Context,
     micPermissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,
@@ -133,7 +133,7 @@ private fun micButtonClick(
     }
 }
 
-private fun photoSourceClick(
+internal fun photoSourceClick(
     isPersianUser: Boolean,
     viewModel: HomeViewModel,
     isPremiumFa: androidx.compose.runtime.State<Boolean>,
@@ -160,7 +160,7 @@ private fun premiumClick(
 }
 
 @Composable
-private fun PhotoSourceRow(
+internal fun PhotoSourceRow(
     icon: @Composable () -> Unit,
     label: String,
     onClick: () -> Unit,
@@ -183,19 +183,19 @@ private fun PhotoSourceRow(
     }
 }
 
-private fun compressImageUri(context: Context, uri: Uri): ByteArray? = runCatching {
+internal fun Context.compressImageUri(uri: Uri): ByteArray? = runCatching {
     // Because runCatching is inline, this return exits compressImageUri with null. A null bitmap
     // from decodeStream makes compressBitmap throw, which runCatching also turns into null.
-    val inputStream = context.contentResolver.openInputStream(uri) ?: return null
+    val inputStream = contentResolver.openInputStream(uri) ?: return null
     val bitmap = BitmapFactory.decodeStream(inputStream)
     inputStream.close()
     compressBitmap(bitmap)
 }.getOrNull()
 
-private fun compressFile(file: File): ByteArray? = runCatching {
-    if (!file.exists()) return null
+internal fun File.compressFile(): ByteArray? = runCatching {
+    if (!exists()) return null
     // A missing file or an undecodable image yields null instead of an exception.
-    val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return null
+    val bitmap = BitmapFactory.decodeFile(absolutePath) ?: return null
     compressBitmap(bitmap)
 }.getOrNull()
 
