@@ -57,7 +57,7 @@ class GoogleAuthManager(appContext: Context) {
      * Reads the `sub` claim from the raw JWT payload; null when it is
      * missing, blank or the token can't be parsed.
      */
-    private fun decodeSubjectClaim(idToken: String): String? = try {
+    private fun decodeSubjectClaim(idToken: String): String? { return try {
         val parts = idToken.split(".")
         // Fewer than two dot-separated parts means no payload segment exists.
         if (parts.size < 2) return null
@@ -71,5 +71,5 @@ class GoogleAuthManager(appContext: Context) {
         json.optString("sub").takeIf { it.isNotBlank() }
     } catch (e: Exception) {
         null
-    }
+    } }
 }

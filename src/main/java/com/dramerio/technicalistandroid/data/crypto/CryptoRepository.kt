@@ -85,8 +85,8 @@ class CryptoRepository(
             CoinPrice(
                 id = id,
                 symbol = symbolMap[id] ?: id.uppercase(),
-                priceUsd = item.usd,
-                change24hPercent = item.usd24hChange
+                price = item.usd,
+                change24h = item.usd24hChange
             )
         }
     }.getOrElse { emptyList() }
@@ -99,7 +99,7 @@ class CryptoRepository(
     }.getOrElse { emptyList() }
 
     suspend fun getTopCoins(perPage: Int = 50): List<CoinMarketDto> = runCatching {
-        cloudApi.getTopCoins(FunctionRequest(GetTopCoinsRequest(limit = perPage))).value?.coins.orEmpty()
+        cloudApi.getTopCoins(FunctionRequest(GetTopCoinsRequest(perPage = perPage))).value?.coins.orEmpty()
     }.getOrElse { emptyList() }
 
     suspend fun getCoinChart(coinId: String, days: Int): List<CoinPricePointDto> = runCatching {

@@ -19,7 +19,9 @@ import kotlin.coroutines.resume
 class ForceUpdateManager {
 
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
-    private var updateUrl: String = ""
+    /** The update URL from Firebase Remote Config (may be blank). */
+    var updateUrl: String = ""
+        private set
 
     init {
         val configSettings = remoteConfigSettings {
@@ -44,9 +46,6 @@ class ForceUpdateManager {
             )
         )
     }
-
-    /** The update URL from Firebase Remote Config (may be blank). */
-    fun getUpdateUrl(): String = updateUrl
 
     /**
      * Returns true only when activated config demands a higher version than 7. Fetch failure,

@@ -83,13 +83,13 @@ class AuthRepository(
                     ),
                 ),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     suspend fun verifyOtp(email: String, code: String): VerifyOtpResult {
         val result = runCatching {
             api.verifyOtp(
                 FunctionRequest(
-                    VerifyOtpRequest(email = email, otp = code),
+                    VerifyOtpRequest(email = email, code = code),
                 ),
             ).value ?: VerifyOtpResult(success = false)
         }.getOrDefault(VerifyOtpResult(success = false))
@@ -163,7 +163,7 @@ class AuthRepository(
                 ),
             ),
         ).value ?: SetPriceAlertResult(success = false)
-    }.getOrElse { SetPriceAlertResult(success = false, errorMessage = it.message) }
+    }.getOrElse { SetPriceAlertResult(success = false, error = it.message) }
 
     suspend fun listPriceAlerts(email: String): List<PriceAlertDto> {
         return runCatching {
@@ -195,7 +195,7 @@ class AuthRepository(
     suspend fun adminSearchUsers(adminToken: String, query: String): List<JsonObject> {
         return runCatching {
             api.adminSearchUsers(
-                FunctionRequest(AdminTokenRequest(token = adminToken, q = query)),
+                FunctionRequest(AdminTokenRequest(adminToken = adminToken, query = query)),
             ).value?.users ?: emptyList()
         }.getOrElse { emptyList() }
     }
@@ -207,7 +207,7 @@ class AuthRepository(
     suspend fun adminBroadcast(adminToken: String, message: String): Pair<Boolean, String?> {
         return runCatching {
             val r = api.adminBroadcast(
-                FunctionRequest(AdminBroadcastRequest(token = adminToken, message = message)),
+                FunctionRequest(AdminBroadcastRequest(adminToken = adminToken, message = message)),
             ).value
             val ok = r?.success == true
             val err = r?.errorMessage
@@ -235,7 +235,7 @@ class AuthRepository(
                     ),
                 ),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     suspend fun checkEmailExists(email: String): Boolean =
         runCatching {
@@ -253,7 +253,7 @@ class AuthRepository(
             api.loginWithPassword(
                 FunctionRequest(LoginRequest(email = email, password = password)),
             ).value ?: LoginResult(success = false)
-        }.getOrElse { LoginResult(success = false, errorMessage = it.message) }
+        }.getOrElse { LoginResult(success = false, error = it.message) }
 
         if (result.success && result.signupLang != null) {
             localizationManager.setLanguage(AppLanguage.fromCode(result.signupLang))
@@ -299,14 +299,14 @@ class AuthRepository(
                     UpdatePasswordRequest(email = email, newPassword = newPassword),
                 ),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     suspend fun deleteAccount(email: String): SimpleResult =
         runCatching {
             api.deleteAccount(
                 FunctionRequest(EmailRequest(email = email)),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────
     // Settings / personality
@@ -317,7 +317,7 @@ class AuthRepository(
             api.saveTone(
                 FunctionRequest(SaveToneRequest(email = email, tone = tone)),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     suspend fun savePersonality(
         email: String,
@@ -335,7 +335,7 @@ class AuthRepository(
                     ),
                 ),
             ).value ?: SimpleResult(success = false)
-        }.getOrElse { SimpleResult(success = false, errorMessage = it.message) }
+        }.getOrElse { SimpleResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────
     // AI chat
@@ -360,12 +360,12 @@ class AuthRepository(
                         mode = mode,
                         supportTopic = supportTopic,
                         tone = tone,
-                        imageBase64 = imageBase64,
+                        image = imageBase64,
                     ),
                 ),
             ).value ?: ChatResult(success = false)
             value
-        }.getOrElse { ChatResult(success = false, errorMessage = it.message) }
+        }.getOrElse { ChatResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────
     // Voice transcription
@@ -375,10 +375,10 @@ class AuthRepository(
         runCatching {
             api.transcribeAudio(
                 FunctionRequest(
-                    TranscribeRequest(audioBase64 = audioBase64, lang = currentLanguage),
+                    TranscribeRequest(audio = audioBase64, lang = currentLanguage),
                 ),
             ).value ?: TranscribeResult()
-        }.getOrElse { TranscribeResult(success = false, errorMessage = it.message) }
+        }.getOrElse { TranscribeResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────
     // Subscription
@@ -421,13 +421,13 @@ class AuthRepository(
                     GenerateChartImageRequest(
                         email = UserSession.email,
                         message = message,
-                        imageBase64 = imageBase64,
+                        image = imageBase64,
                         lang = lang,
-                        imageAspectRatio = aspect,
+                        aspect = aspect,
                     ),
                 ),
             ).value ?: GenerateChartImageResult()
-        }.getOrElse { GenerateChartImageResult(success = false, errorMessage = it.message) }
+        }.getOrElse { GenerateChartImageResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────
     // Premium redeem / status

@@ -13,8 +13,7 @@ data class SimpleResult(
      * Prefers message over error; returns null only when both are null, so an empty message still
      * wins.
      */
-    fun getErrorMessage(): String? {
-        return message ?: error
-    }
+    val errorMessage: String?
+        get() = message ?: error
 
 }
