@@ -62,11 +62,16 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
     private val isPersian get() = localizationManager.current.value == AppLanguage.PERSIAN
     private var aiJob: Job? = null
     private var replyCount = 0
+    private var inBackground = false
+
+    /** A deep link opens home without the splash, so the saved session is restored here. */
+    private val sessionRestore = viewModelScope.launch {
+        if (UserSession.email.isEmpty()) container.sessionStore.restoreIntoSession()
+    }
 
     init {
         viewModelScope.launch {
-            // A deep link opens home without the splash, so the saved session is restored here.
-            if (UserSession.email.isEmpty()) container.sessionStore.restoreIntoSession()
+            sessionRestore.join()
             val consent = container.aiConsentStore.hasGivenConsent()
             _uiState.update {
                 it.copy(
@@ -80,7 +85,6 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
             AiAnalysesFeedManager.resetForAccountSwitch()
             PremiumFaManager.startMonitoring(context, repo)
             AiAnalysesFeedManager.load(context)
-            onForeground()
         }
         localizationManager.current.onEach { lang ->
             container.localNotificationManager.lang = lang
@@ -102,10 +106,12 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
 
     /** Host resumed: pending reminders are dropped and the server-backed state is refreshed. */
     fun onForeground() {
+        inBackground = false
         container.localNotificationManager.cancelAll()
-        viewModelScope.launch { TrialManager.syncWithServer(repo, isPersian) }
-        viewModelScope.launch { refreshNewsFlag() }
         viewModelScope.launch {
+            sessionRestore.join()
+            launch { TrialManager.syncWithServer(repo, isPersian) }
+            launch { refreshNewsFlag() }
             val coins = container.cryptoRepository.fetchPrices()
             if (coins.isEmpty()) return@launch
             _uiState.update { it.copy(coins = coins) }
@@ -116,6 +122,7 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
 
     /** Host paused: re-engagement reminders are scheduled unless notifications are off. */
     fun onBackground() {
+        inBackground = true
         if (!_uiState.value.notificationsEnabled || UserSession.email.isEmpty()) return
         val notifications = container.localNotificationManager
         notifications.scheduleReengagement()
@@ -172,7 +179,7 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
                 } else generateImageReply(text.trim(), image)
                 if (reply != null) {
                     appendMessage(session.id, reply)
-                    container.localNotificationManager.notifyAIReply()
+                    if (inBackground) container.localNotificationManager.notifyAIReply()
                     container.localNotificationManager.scheduleSmartFollowUp(session.title)
                     if (++replyCount == REVIEW_AFTER_REPLIES) _uiState.update { it.copy(shouldPromptReview = true) }
                 }
