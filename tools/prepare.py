@@ -236,12 +236,13 @@ def link_resources(aars):
 
 def link_sources():
     """target/src-main: the app's Kotlin and Java sources, less those listed in tools/excluded-sources.txt
-    (first-commit files that don't compile yet; the README names them)."""
-    src = os.path.join(ROOT, "src", "main", "java")
-    dest = os.path.join(ROOT, "target", "src-main")
+    (first-commit files that don't compile yet, paths under the app package folder; the README names them)."""
+    package_dir = os.path.join(*APP_PACKAGE.split("."))
+    src = os.path.join(ROOT, "src", "main", "java", package_dir)
+    dest = os.path.join(ROOT, "target", "src-main", package_dir)
     excluded = {line.strip() for line in open(os.path.join(ROOT, "tools", "excluded-sources.txt"))
                 if line.strip() and not line.startswith("#")}
-    shutil.rmtree(dest, ignore_errors=True)
+    shutil.rmtree(os.path.join(ROOT, "target", "src-main"), ignore_errors=True)
     for folder, _, files in os.walk(src):
         for name in files:
             rel = os.path.relpath(os.path.join(folder, name), src)

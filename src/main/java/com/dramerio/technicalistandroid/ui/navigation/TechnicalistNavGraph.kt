@@ -60,42 +60,7 @@ fun TechnicalistNavGraph(
             composable("force_update") { ForceUpdateRoute(container)(this, it) }
             composable("language") { LanguageComposable(container, navController).invoke(this, it) }
             composable("welcome") { WelcomeRoute(container, navController)(this, it) }
-            composable("signup") { SignUpRoute(container, navController)(this, it) }
-            composable("login") { LoginRoute(container, navController)(this, it) }
-            composable("otp") { OtpRouteContent(container, navController).invoke(this, it) }
             composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
-            composable("forgot_email") { ResetPasswordRouteContent(container, navController).invoke(this, it) }
-            composable("questionnaire", content = QuestionnaireDestination(container, navController).content)
-            composable("analyzing", content = AnalyzingDestination(container, navController).content)
-            // The deep link opens home directly without passing through splash.
-            composable(
-                route = "home",
-                deepLinks = listOf(navDeepLink { uriPattern = "technicalist://home" }),
-                content = HomeDestination(container, navController).content,
-            )
-            composable("news", content = NewsDestination(container, navController).content)
-            composable("top_50_coins") { Top50CoinsRoute(container, navController)(this, it) }
-            composable("coin_search") { CoinSearchRoute(container, navController)(this, it) }
-            // All three values travel as path segments, so each must be non-empty and must not
-            // contain an unencoded slash, or the route will not match.
-            composable(
-                route = "coin_detail/{coinId}/{symbol}/{name}",
-                arguments = listOf(
-                    navArgument("coinId") { type = NavType.StringType },
-                    navArgument("symbol") { type = NavType.StringType },
-                    navArgument("name") { type = NavType.StringType },
-                ),
-            ) { CoinDetailRoute(container, navController)(this, it) }
-            composable("price_alerts", content = priceAlertsContent(container, navController))
-            composable("add_price_alert", content = addPriceAlertContent(container, navController))
-            composable("my_notes") { NoteListComposable(container, navController).invoke(this, it) }
-            composable(
-                route = "note_editor/{noteId}",
-                arguments = listOf(
-                    navArgument("noteId") { type = NavType.StringType },
-                ),
-            ) { NoteEditorComposable(container, navController).invoke(this, it) }
-            composable("admin_panel") { AdminPanelComposable(container, navController).invoke(this, it) }
         }
     }
 
