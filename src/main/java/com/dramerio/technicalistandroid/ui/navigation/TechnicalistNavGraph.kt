@@ -61,6 +61,12 @@ fun TechnicalistNavGraph(
             composable("language") { LanguageComposable(container, navController).invoke(this, it) }
             composable("welcome") { WelcomeRoute(container, navController)(this, it) }
             composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
+            // The deep link opens home directly without passing through splash.
+            composable(
+                route = "home",
+                deepLinks = listOf(navDeepLink { uriPattern = "technicalist://home" }),
+                content = HomeDestination(container, navController).content,
+            )
         }
     }
 
