@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.drawWithCache
@@ -38,9 +38,9 @@ fun AiLiveBackground(
     LaunchedEffect(Unit) {
         // The first frame's timestamp is the zero point, so t starts at 0 s and is not tied to the
         // system clock.
-        val start = withFrameNanos { it }
+        val start = withInfiniteAnimationFrameNanos { it }
         while (true) {
-            val now = withFrameNanos { it }
+            val now = withInfiniteAnimationFrameNanos { it }
             // Writing t each frame invalidates the Canvas that reads it, so it redraws once per
             // frame for as long as this effect runs.
             t = (now - start) / 1_000_000_000f // seconds

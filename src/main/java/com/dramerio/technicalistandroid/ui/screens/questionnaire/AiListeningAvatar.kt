@@ -19,7 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -44,9 +44,9 @@ fun AiListeningAvatar(modifier: Modifier = Modifier) {
     LaunchedEffect(Unit) {
         // The first frame's timestamp is the zero point, so elapsedSeconds starts at 0 however
         // long the clock has been running.
-        val startNanos = withFrameNanos { it }
+        val startNanos = withInfiniteAnimationFrameNanos { it }
         while (true) {
-            val nowNanos = withFrameNanos { it }
+            val nowNanos = withInfiniteAnimationFrameNanos { it }
             // Frame times are in nanoseconds; dividing by 1e9 gives seconds, so 1.5e9 ns elapsed
             // yields 1.5f.
             elapsedSeconds = (nowNanos - startNanos) / 1e9f
