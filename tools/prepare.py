@@ -27,7 +27,8 @@ FLAT_GROUP = "local.technicalist"
 
 
 def run(cmd, **kw):
-    print("prepare: " + " ".join(cmd[:4]) + (" ..." if len(cmd) > 4 else ""), flush=True)
+    if cmd[:2] != ["aapt2", "compile"]:
+        print("prepare: " + " ".join(cmd[:4]) + (" ..." if len(cmd) > 4 else ""), flush=True)
     subprocess.run(cmd, check=True, **kw)
 
 

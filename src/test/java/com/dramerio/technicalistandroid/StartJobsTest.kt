@@ -3,7 +3,6 @@ package com.dramerio.technicalistandroid
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /** J1 launch routing and J2 language choice, from MainActivity against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }

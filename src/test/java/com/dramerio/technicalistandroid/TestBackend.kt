@@ -1,8 +1,18 @@
 package com.dramerio.technicalistandroid
 
+import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dramerio.technicalistandroid.data.local.appDataStore
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import stubs.backend.StubBackend
 
 /**
@@ -21,6 +31,39 @@ object TestBackend {
     fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 }
 
-/** Waits (in virtual time) until [text] is on screen. */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+/**
+ * The rule for tests that launch the app. Its effects run on a StandardTestDispatcher, so a
+ * LaunchedEffect that resumes from a background thread (DataStore, network) continues on the test's
+ * main thread as it does on Android's, instead of inline on that thread.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun appComposeRule(): ComposeTestRule = AppComposeRule(createEmptyComposeRule(StandardTestDispatcher()))
+
+/**
+ * Robolectric makes a new Application for each test, but the app's DataStore is a process-wide
+ * singleton that keeps its data: clear it after each test, so the next one starts as a first run.
+ */
+private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRule by rule {
+    override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+        override fun evaluate() {
+            try {
+                base.evaluate()
+            } finally {
+                runBlocking { ApplicationProvider.getApplicationContext<Context>().appDataStore.edit { it.clear() } }
+            }
+        }
+    }, description)
+}
+
+/**
+ * Waits until [text] is on screen, moving the app's clock on meanwhile (delays, the splash timer)
+ * and giving background work (network, DataStore) real time to answer.
+ */
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 30_000) {
+    val end = mainClock.currentTime + timeoutMillis
+    while (onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) {
+        check(mainClock.currentTime < end) { "\"$text\" did not appear" }
+        Thread.sleep(5)
+        mainClock.advanceTimeBy(100)
+    }
+}
