@@ -24,9 +24,12 @@ class StartApp {
 
     @Test fun start() {
         val scenario = TestBackend.launchApp()
-        // The splash holds for 4 s, then routes.
-        compose.mainClock.advanceTimeBy(6_000)
-        compose.waitForIdle()
+        // The splash holds for 4 s while it fetches the remote config, then routes.
+        repeat(80) {
+            Thread.sleep(10)
+            compose.mainClock.advanceTimeBy(100)
+            compose.waitForIdle()
+        }
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->
             fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("screen text: $it") }
