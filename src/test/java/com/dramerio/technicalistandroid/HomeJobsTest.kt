@@ -1,0 +1,253 @@
+package com.dramerio.technicalistandroid
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dramerio.technicalistandroid.data.session.UserSession
+import com.dramerio.technicalistandroid.localization.AppLanguage
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Home jobs J11–J14, J17, J18, J29, J30, J32 from MainActivity against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @get:Rule val compose = appComposeRule()
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
+    }
+
+    private val defaultConfig = TestBackend.server.remoteConfigFile
+    private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
+
+    /** FileProvider keeps its roots in a static cache, while each test gets another data folder. */
+    @Before fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
+    @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
+
+    /** An account on the stub with a saved session, as sign-up and log-in leave it. */
+    private fun signIn(email: String) = runBlocking {
+        assertTrue(container.authRepository.saveUserData("Ann", email, "9120000001", "+1", "Secret12").success)
+        container.sessionStore.login(email, "Ann")
+    }
+
+    private fun gone(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
+
+    private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
+
+    /**
+     * Launches the app as the launcher does; the splash routes the saved session to home. Home's
+     * background redraws every frame, so the clock only moves when the test moves it.
+     */
+    private fun launch(): ActivityScenario<MainActivity> {
+        compose.mainClock.autoAdvance = false
+        return TestBackend.launchApp().also { compose.waitForText("Hi Ann") }
+    }
+
+    /** First visit: accept the AI consent, then keep the current tone in the first-time prompt. */
+    private fun launchAndAccept() = launch().also {
+        compose.waitForText("I Agree & Continue")
+        click("I Agree & Continue")
+        compose.waitForText("How should I talk to you?")
+        click("OK")
+    }
+
+    private fun send(text: String) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    private fun waitGone(text: String) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeBy(100); gone(text) }
+
+    @Test fun chatRepliesAndSurvivesRestart() {
+        signIn("chat@example.com")
+        val scenario = launchAndAccept()
+        send("What is RSI?")
+        compose.waitForText("You wrote \"What is RSI?\" (3 words)")
+        click("Copy")
+        compose.waitForText("Copied")
+        send("And MACD?")
+        compose.waitForText("2 earlier messages")
+        scenario.close()
+        TestBackend.launchApp()
+        compose.waitForText("You wrote \"And MACD?\"")
+    }
+
+    @Test fun historyNewSwitchDeleteClearAll() {
+        signIn("history@example.com")
+        launchAndAccept()
+        send("first chat")
+        compose.waitForText("You wrote \"first chat\"")
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForText("New Chat")
+        click("New Chat")
+        compose.waitForText("How can I help you today?")
+        send("second chat")
+        compose.waitForText("You wrote \"second chat\"")
+        compose.onNodeWithContentDescription("Chat History").performClick()
+        compose.waitForText("first chat")
+        click("first chat")
+        compose.waitForText("You wrote \"first chat\"")
+        assertTrue(gone("second chat"))
+        compose.onNodeWithContentDescription("Chat History").performClick()
+        compose.waitForText("second chat")
+        compose.onAllNodes(hasContentDescription("Delete this chat")).onFirst().performClick()
+        compose.waitForText("Delete")
+        compose.onNodeWithText("Delete").performClick()
+        waitGone("second chat")
+        click("Clear all")
+        compose.waitForText("Clear all chats?")
+        compose.onAllNodesWithText("Clear all").onLast().performClick()
+        compose.waitForText("How can I help you today?")
+        assertTrue(runBlocking { container.chatStore.load("history@example.com") }.isEmpty())
+    }
+
+    @Test fun toneFromPromptAndSheetIsSavedAndSent() {
+        signIn("tone@example.com")
+        launch()
+        compose.waitForText("I Agree & Continue")
+        click("I Agree & Continue")
+        compose.waitForText("How should I talk to you?")
+        click("Formal")
+        compose.waitForText("Tone updated")
+        send("hello")
+        compose.waitForText("with the formal tone")
+        compose.onNodeWithContentDescription("How should I talk to you?").performClick()
+        compose.waitForText("Casual")
+        click("Casual")
+        send("again")
+        compose.waitForText("with the casual tone")
+        assertTrue(container.toneManager.hasSeenTonePrompt.value)
+    }
+
+    @Test fun consentIsAskedOnceAndRemembered() {
+        signIn("consent@example.com")
+        launch().use {
+            compose.waitForText("I Agree & Continue")
+            click("I Agree & Continue")
+            waitGone("I Agree & Continue")
+        }
+        launch()
+        compose.mainClock.advanceTimeBy(1_000)
+        assertTrue(gone("I Agree & Continue"))
+        assertTrue(container.aiConsentStore.hasGivenConsent())
+    }
+
+    @Test fun supportAnswersAQuestionAndAMessage() {
+        signIn("support@example.com")
+        launchAndAccept()
+        compose.onNodeWithContentDescription("Support").performClick()
+        compose.waitForText("Chat with AI")
+        click("Chat with AI")
+        compose.waitForText("Report a bug")
+        click("Report a bug")
+        compose.waitForText("Support (Report a bug or technical issue)")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("The chart does not load")
+        compose.onAllNodes(hasSetTextAction()).onLast().performImeAction()
+        compose.waitForText("Your message was submitted successfully")
+        compose.waitForText("\"The chart does not load\" (5 words, 2 earlier messages")
+    }
+
+    private fun openSettings() {
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForText("New Chat")
+        compose.onAllNodesWithText("Ann").onFirst().performClick()
+    }
+
+    @Test fun settingsNotificationsLanguageAndLogout() {
+        signIn("settings@example.com")
+        launchAndAccept()
+        openSettings()
+        compose.waitForText("Log Out")
+        compose.onNode(isToggleable()).performClick()
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNode(isToggleable()).assertIsOff()
+        click("Language: English")
+        compose.waitForText("Русский")
+        click("Русский")
+        compose.waitForText("Как я могу помочь")
+        openSettings()
+        compose.waitForText("Выйти")
+        click("Выйти")
+        compose.waitForText("Выберите язык")
+        assertEquals("", UserSession.email)
+        container.localizationManager.setLanguage(AppLanguage.ENGLISH)
+    }
+
+    @Test fun settingsDeletesTheAccount() {
+        signIn("delete@example.com")
+        launchAndAccept()
+        openSettings()
+        compose.waitForText("Delete Account")
+        click("Delete Account")
+        compose.waitForText("Delete")
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("Select Language")
+        assertFalse(runBlocking { container.authRepository.checkEmailExists("delete@example.com") })
+    }
+
+    @Test fun announcementShowsOnceFromRemoteConfig() {
+        TestBackend.server.remoteConfigFile = File.createTempFile("remote_config", ".json").apply {
+            writeText("""{"announcement_active": true, "announcement_id": "a1", "announcement_text_en": "Maintenance tonight"}""")
+        }
+        signIn("announce@example.com")
+        launch().use {
+            compose.waitForText("Maintenance tonight")
+            compose.onNodeWithText("OK").performClick()
+            waitGone("Maintenance tonight")
+        }
+        launch()
+        compose.mainClock.advanceTimeBy(1_000)
+        assertTrue(gone("Maintenance tonight"))
+    }
+
+    @Test fun offlineBannerWhenTheNetworkDrops() {
+        signIn("offline@example.com")
+        launchAndAccept()
+        assertTrue(gone("No internet connection"))
+        val connectivity = container.appContext.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        compose.waitForText("No internet connection")
+    }
+
+    @Test fun deepLinkOpensHomeWithTheSavedSession() {
+        signIn("deeplink@example.com")
+        // A cold start through the link: nothing in memory, and the splash does not run.
+        UserSession.email = ""
+        UserSession.name = ""
+        compose.mainClock.autoAdvance = false
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("technicalist://home")).setPackage(container.appContext.packageName)
+        ActivityScenario.launch<MainActivity>(link)
+        compose.waitForText("Hi Ann")
+        assertEquals("deeplink@example.com", UserSession.email)
+    }
+}
