@@ -3,7 +3,7 @@ package com.dramerio.technicalistandroid
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -33,9 +33,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Home jobs J11–J14, J17, J18, J29, J30, J32 from MainActivity against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone tall enough for the whole sidebar, profile row included
 class HomeJobsTest {
     @get:Rule val compose = appComposeRule()
 
@@ -51,7 +53,13 @@ class HomeJobsTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
+    /** Launched activities; closed after each test, so no home keeps drawing into the next one. */
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    @After fun closeAndRestoreConfig() {
+        scenarios.forEach { it.close() }
+        TestBackend.server.remoteConfigFile = defaultConfig
+    }
 
     /** An account on the stub with a saved session, as sign-up and log-in leave it. */
     private fun signIn(email: String) = runBlocking {
@@ -69,7 +77,10 @@ class HomeJobsTest {
      */
     private fun launch(): ActivityScenario<MainActivity> {
         compose.mainClock.autoAdvance = false
-        return TestBackend.launchApp().also { compose.waitForText("Hi Ann") }
+        return TestBackend.launchApp().also {
+            scenarios += it
+            compose.waitForText("Hi Ann")
+        }
     }
 
     /** First visit: accept the AI consent, then keep the current tone in the first-time prompt. */
@@ -97,7 +108,7 @@ class HomeJobsTest {
         send("And MACD?")
         compose.waitForText("2 earlier messages")
         scenario.close()
-        TestBackend.launchApp()
+        scenarios += TestBackend.launchApp()
         compose.waitForText("You wrote \"And MACD?\"")
     }
 
@@ -176,9 +187,9 @@ class HomeJobsTest {
         compose.waitForText("\"The chart does not load\" (5 words, 2 earlier messages")
     }
 
-    private fun openSettings() {
+    private fun openSettings(newChat: String = "New Chat") {
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitForText("New Chat")
+        compose.waitForText(newChat)
         compose.onAllNodesWithText("Ann").onFirst().performClick()
     }
 
@@ -188,13 +199,15 @@ class HomeJobsTest {
         openSettings()
         compose.waitForText("Log Out")
         compose.onNode(isToggleable()).performClick()
-        compose.mainClock.advanceTimeBy(500)
-        compose.onNode(isToggleable()).assertIsOff()
+        compose.waitUntil(10_000) {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().isNotEmpty()
+        }
         click("Language: English")
         compose.waitForText("Русский")
         click("Русский")
         compose.waitForText("Как я могу помочь")
-        openSettings()
+        openSettings("Новый чат")
         compose.waitForText("Выйти")
         click("Выйти")
         compose.waitForText("Выберите язык")
@@ -208,7 +221,7 @@ class HomeJobsTest {
         openSettings()
         compose.waitForText("Delete Account")
         click("Delete Account")
-        compose.waitForText("Delete")
+        compose.waitForText("permanently delete your account")
         compose.onNodeWithText("Delete").performClick()
         compose.waitForText("Select Language")
         assertFalse(runBlocking { container.authRepository.checkEmailExists("delete@example.com") })
@@ -246,7 +259,7 @@ class HomeJobsTest {
         UserSession.name = ""
         compose.mainClock.autoAdvance = false
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("technicalist://home")).setPackage(container.appContext.packageName)
-        ActivityScenario.launch<MainActivity>(link)
+        scenarios += ActivityScenario.launch<MainActivity>(link)
         compose.waitForText("Hi Ann")
         assertEquals("deeplink@example.com", UserSession.email)
     }
