@@ -36,7 +36,7 @@ class OtpRouteContent(
                 {
                     // Admins go to the admin panel, keeping "language" on the back stack;
                     // everyone else continues to the AI welcome screen.
-                    if (AdminSession.isAdmin()) {
+                    if (AdminSession.isAdmin) {
                         navController.navigate("admin_panel") { popUpTo("language") { inclusive = false } }
                     } else {
                         navController.navigate("welcome_ai")

@@ -26,14 +26,14 @@ internal class SignUpRoute(
 
         SignUpScreen(
             viewModel = viewModel,
-            onBackClick = { navController.popBackStack() },
-            onSignUpSuccess =  {
+            onBack = { navController.popBackStack() },
+            onOtpRequired = {
                 navController.navigate("otp")
             },
-            onLoginSuccess = { isSignedIn, personalized ->
+            onSocialSignInComplete = { isSignedIn, personalized ->
                 navigateAfterSignIn(navController, isSignedIn, personalized)
             },
-            onLogin = {
+            onNavigateToLogin = {
                 navController.navigate("login") {
                     // Non-inclusive: welcome stays but entries above it, this sign-up one
                     // included, are removed, so back from login returns to welcome.

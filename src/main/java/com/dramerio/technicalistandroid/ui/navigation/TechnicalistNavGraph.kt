@@ -60,7 +60,14 @@ fun TechnicalistNavGraph(
             composable("force_update") { ForceUpdateRoute(container)(this, it) }
             composable("language") { LanguageComposable(container, navController).invoke(this, it) }
             composable("welcome") { WelcomeRoute(container, navController)(this, it) }
+            composable("signup") { SignUpRoute(container, navController)(this, it) }
+            composable("login") { LoginRoute(container, navController)(this, it) }
+            composable("otp") { OtpRouteContent(container, navController).invoke(this, it) }
             composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
+            composable("forgot_email") { ResetPasswordRouteContent(container, navController).invoke(this, it) }
+            composable("questionnaire", content = QuestionnaireDestination(container, navController).content)
+            composable("analyzing", content = AnalyzingDestination(container, navController).content)
+            composable("admin_panel") { AdminPanelComposable(container, navController).invoke(this, it) }
         }
     }
 

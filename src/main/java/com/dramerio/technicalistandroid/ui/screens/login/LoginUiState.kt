@@ -1,17 +1,17 @@
 package com.dramerio.technicalistandroid.ui.screens.login
 
 /**
- * Defaults give the initial empty form; alertMessage stays null until there is a message to show,
+ * Defaults give the initial empty form; errorMessage stays null until there is a message to show,
  * and biometric flags start false.
  */
 data class LoginUiState(
     val email: String = "",
     val password: String = "",
-    val isLoggingIn: Boolean = false,
-    val isErrorLogin: Boolean = false,
+    val isLoading: Boolean = false,
+    val hasError: Boolean = false,
     val isGoogleLoading: Boolean = false,
-    val alertMessage: String? = null,
+    val errorMessage: String? = null,
     // Biometric login
-    val biometricCredentialsExist: Boolean = false,
-    val showBiometricEnablePrompt: Boolean = false
+    val hasBiometricCredentials: Boolean = false,
+    val showBiometricPrompt: Boolean = false
 )

@@ -150,7 +150,7 @@ class LoginViewModel(
                 provider       = "google",
                 email          = googleResult.email,
                 name           = googleResult.name,
-                providerUserId = googleResult.providerUserId,
+                providerUserID = googleResult.providerUserId,
             )
 
             _uiState.update { it.copy(isGoogleLoading = false) }

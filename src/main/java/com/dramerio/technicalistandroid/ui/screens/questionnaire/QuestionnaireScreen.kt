@@ -4,6 +4,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,8 +26,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckBox
+import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,11 +41,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dramerio.technicalistandroid.localization.LocalizationManager
 import com.dramerio.technicalistandroid.ui.components.AiLiveBackground
 import com.dramerio.technicalistandroid.ui.components.LuxuryButton
 import com.dramerio.technicalistandroid.ui.theme.DeepRoyalBlue
@@ -201,7 +208,7 @@ fun QuestionnaireScreen(
                     QuestionType.COUNTRY_PICKER -> {
                         QuestionnaireCountryStep(
                             selectedCountry = uiState.selectedCountry,
-                            loc = loc,
+                            localizationManager = loc,
                             onCountrySelected = viewModel::onCountrySelected
                         )
                     }
@@ -211,7 +218,7 @@ fun QuestionnaireScreen(
                             value = uiState.textInput,
                             onValueChange = viewModel::onTextInputChange,
                             placeholder = loc.t("type_here"),
-                            isRtl = lang.isRTL()
+                            isRtl = lang.isRTL
                         )
                     }
                 }
@@ -279,6 +286,88 @@ private fun QuestionnaireProgressBar(current: Int, total: Int, modifier: Modifie
                 .fillMaxWidth(fraction)
                 .clip(RoundedCornerShape(50))
                 .background(Brush.horizontalGradient(listOf(DeepRoyalBlue, ElectricBlue)))
+        )
+    }
+}
+
+@Composable
+private fun QuestionnaireIntro(loc: LocalizationManager, onStart: () -> Unit) {
+    Box(modifier = Modifier.fillMaxSize().background(LuxuryBlack)) {
+        AiLiveBackground(intensity = 1.3f)
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .windowInsetsPadding(WindowInsets.systemBars)
+                .padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(30.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            AiListeningAvatar(Modifier.height(90.dp))
+            Text(
+                loc.t("questionnaire_intro"),
+                color = Color.White,
+                fontSize = 18.sp,
+                lineHeight = 28.sp,
+                textAlign = TextAlign.Center
+            )
+            LuxuryButton(text = loc.t("lets_start"), onClick = onStart)
+        }
+    }
+}
+
+@Composable
+private fun OptionButton(text: String, isSelected: Boolean, onClick: () -> Unit) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(15.dp))
+            .background(if (isSelected) ElectricBlue.copy(alpha = 0.35f) else Color.White.copy(alpha = 0.08f))
+            .border(1.dp, if (isSelected) ElectricBlue else Color.Transparent, RoundedCornerShape(15.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 18.dp, vertical = 16.dp),
+        color = Color.White,
+        fontSize = 16.sp
+    )
+}
+
+@Composable
+private fun MultiSelectButton(text: String, isSelected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(15.dp))
+            .background(if (isSelected) ElectricBlue.copy(alpha = 0.35f) else Color.White.copy(alpha = 0.08f))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 18.dp, vertical = 16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            if (isSelected) Icons.Filled.CheckBox else Icons.Filled.CheckBoxOutlineBlank,
+            null,
+            tint = if (isSelected) ElectricBlue else Color.Gray
+        )
+        Text(text, color = Color.White, fontSize = 16.sp)
+    }
+}
+
+@Composable
+private fun MultiSelectHint(text: String) {
+    Text(text, color = Color.Gray, fontSize = 12.sp)
+}
+
+@Composable
+private fun QuestionnaireTextInput(value: String, onValueChange: (String) -> Unit, placeholder: String, isRtl: Boolean) {
+    // The field follows the language's direction, so Persian answers start at the right edge.
+    CompositionLocalProvider(LocalLayoutDirection provides if (isRtl) LayoutDirection.Rtl else LayoutDirection.Ltr) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth().height(140.dp),
+            placeholder = { Text(placeholder, color = Color.Gray) },
+            textStyle = TextStyle(color = Color.White, fontSize = 16.sp),
+            shape = RoundedCornerShape(15.dp)
         )
     }
 }

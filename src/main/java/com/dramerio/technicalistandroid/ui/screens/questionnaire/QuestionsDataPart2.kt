@@ -15,7 +15,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 15,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "How do you prefer the answers to be?",
             AppLanguage.PERSIAN to "ترجیح می‌دهید پاسخ‌ها بیشتر چگونه باشند؟",
             AppLanguage.RUSSIAN to "Какими вы предпочитаете ответы?"
@@ -29,7 +29,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 16,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "How much time do you usually spend learning per day?",
             AppLanguage.PERSIAN to "به‌طور معمول چقدر زمان در روز برای یادگیری می‌گذارید؟",
             AppLanguage.RUSSIAN to "Сколько времени в день вы тратите на обучение?"
@@ -43,7 +43,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 17,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "Which method do you learn best with?",
             AppLanguage.PERSIAN to "بیشتر با کدام روش یاد می‌گیرید؟",
             AppLanguage.RUSSIAN to "Каким способом вы учитесь лучше всего?"
@@ -57,7 +57,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 18,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "When facing a new topic, what do you usually do?",
             AppLanguage.PERSIAN to "وقتی با موضوع جدیدی روبه‌رو می‌شوید، معمولاً چه می‌کنید؟",
             AppLanguage.RUSSIAN to "Сталкиваясь с новой темой, что вы обычно делаете?"
@@ -71,7 +71,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 19,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "How do you usually act in financial decisions?",
             AppLanguage.PERSIAN to "در تصمیم‌های مالی معمولاً چطور عمل می‌کنید؟",
             AppLanguage.RUSSIAN to "Как вы обычно действуете в финансовых решениях?"
@@ -85,7 +85,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 20,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "If you make a loss, how do you usually react?",
             AppLanguage.PERSIAN to "اگر ضرر کنید، واکنش شما معمولاً چیست؟",
             AppLanguage.RUSSIAN to "Если вы теряете деньги, как вы реагируете?"
@@ -99,7 +99,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 21,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "Which statement is closest to you?",
             AppLanguage.PERSIAN to "کدام جمله بیشتر به شما نزدیک است؟",
             AppLanguage.RUSSIAN to "Какое утверждение вам ближе?"
@@ -113,7 +113,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 22,
         type = QuestionType.TEXT_INPUT,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "What is your biggest financial concern right now?",
             AppLanguage.PERSIAN to "در حال حاضر بزرگ‌ترین دغدغه مالی شما چیست؟",
             AppLanguage.RUSSIAN to "Какова ваша самая большая финансовая забота сейчас?"
@@ -122,7 +122,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 23,
         type = QuestionType.TEXT_INPUT,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "If you had to state your goal in one sentence, what is it?",
             AppLanguage.PERSIAN to "اگر قرار باشد در یک جمله هدفتان را بگویید، چیست؟",
             AppLanguage.RUSSIAN to "Если бы нужно было описать вашу цель одним предложением?"
@@ -131,7 +131,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 24,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "What would you like the AI to focus on most?",
             AppLanguage.PERSIAN to "دوست دارید AI بیشتر روی چه چیزی تمرکز کند؟",
             AppLanguage.RUSSIAN to "На чём ИИ должен сосредоточиться больше всего?"
@@ -145,7 +145,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 25,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "Are you very interested in financial markets?",
             AppLanguage.PERSIAN to "آیا به بازارهای مالی علاقه زیادی دارید؟",
             AppLanguage.RUSSIAN to "Вы сильно интересуетесь финансовыми рынками?"
@@ -159,7 +159,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 26,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "What level of explanation do you prefer?",
             AppLanguage.PERSIAN to "سطح توضیح‌ها را ترجیح می‌دهید چطور باشد؟",
             AppLanguage.RUSSIAN to "Какой уровень объяснений вы предпочитаете?"
@@ -173,7 +173,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 27,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "How much do you trust AI recommendations?",
             AppLanguage.PERSIAN to "چقدر به توصیه‌های هوش مصنوعی اعتماد می‌کنید؟",
             AppLanguage.RUSSIAN to "Насколько вы доверяете рекомендациям ИИ?"
@@ -187,7 +187,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 28,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "Do you agree that AI can make learning easier and life simpler?",
             AppLanguage.PERSIAN to "آیا قبول داری هوش مصنوعی می‌تونه آموزش رو آسان‌تر و زندگی رو ساده‌تر کنه؟",
             AppLanguage.RUSSIAN to "Согласны ли вы, что ИИ может упростить обучение и жизнь?"
@@ -201,7 +201,7 @@ val questionsPart2: List<LocalizedQuestion> = listOf(
     LocalizedQuestion(
         id = 29,
         type = QuestionType.SINGLE_CHOICE,
-        questionText = mapOf(
+        text = mapOf(
             AppLanguage.ENGLISH to "If this AI truly helps, how likely are you to keep using it?",
             AppLanguage.PERSIAN to "اگر این AI واقعاً کمک کند، احتمال ادامه استفاده‌تان چقدر است؟",
             AppLanguage.RUSSIAN to "Если ИИ действительно поможет, продолжите ли вы им пользоваться?"

@@ -148,23 +148,23 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
 
             when (uiState.step) {
                 ResetPasswordStep.EMAIL -> ResetPasswordEmailStep(
-                    uiState = uiState,
+                    state = uiState,
                     loc = loc,
                     onEmailChange = onEmailChange,
-                    onSendCode = sendCode
+                    onSubmit = sendCode
                 )
                 ResetPasswordStep.CODE -> ResetPasswordCodeStep(
-                    uiState = uiState,
+                    state = uiState,
                     loc = loc,
                     onCodeChange = onCodeChange,
-                    onVerifyCode = verifyCode
+                    onSubmit = verifyCode
                 )
                 ResetPasswordStep.NEW_PASSWORD -> ResetPasswordNewPasswordStep(
-                    uiState = uiState,
+                    state = uiState,
                     loc = loc,
                     onNewPasswordChange = onNewPasswordChange,
                     onConfirmPasswordChange = onConfirmPasswordChange,
-                    onUpdatePassword = onUpdatePassword
+                    onSubmit = onUpdatePassword
                 )
             }
 

@@ -59,7 +59,7 @@ internal fun ResetPasswordEmailStep(
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email
             ),
-            singleLine    = true
+            isPersian     = loc.isPersian
         )
         // While loading, the label switches to the "creating" key and the button shows its busy
         // state; taps are still routed to onSubmit, so repeated requests must be guarded upstream.
@@ -101,7 +101,7 @@ internal fun ResetPasswordCodeStep(
         // state.code stays the single source of truth for the digits.
         OtpDigitRow(
             code          = state.code,
-            onCodeChanged = onCodeChange
+            onCodeChange  = onCodeChange
         )
         // The 6-digit check only dims the button; onSubmit still fires at any code length, so the
         // handler must reject incomplete codes itself.
@@ -136,7 +136,7 @@ internal fun ResetPasswordNewPasswordStep(
             value                = state.newPassword,
             onValueChange        = onNewPasswordChange,
             keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.Password),
-            singleLine           = true,
+            isPersian            = loc.isPersian,
             visualTransformation = PasswordVisualTransformation()
         )
         LuxuryTextField(
@@ -146,7 +146,7 @@ internal fun ResetPasswordNewPasswordStep(
             value                = state.confirmPassword,
             onValueChange        = onConfirmPasswordChange,
             keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.Password),
-            singleLine           = true,
+            isPersian            = loc.isPersian,
             visualTransformation = PasswordVisualTransformation()
         )
         // Nothing here compares the two passwords or checks their length; both fields always pass

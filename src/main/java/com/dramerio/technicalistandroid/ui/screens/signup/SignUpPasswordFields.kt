@@ -46,13 +46,12 @@ fun SignUpPasswordFields(
 ) {
     LuxuryTextField(
         icon = Icons.Filled.Lock,
-        title = localizationManager.t("password"),
-        required = false,
-        text = uiState.password,
-        onTextChange = onPasswordChange,
+        placeholder = localizationManager.t("password"),
+        isPersian = localizationManager.isPersian,
+        value = uiState.password,
+        onValueChange = onPasswordChange,
         isError = uiState.isErrorPassword,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-        singleLine = true,
         visualTransformation = if (uiState.showPassword) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             IconButton(onClick = onTogglePassword) {
@@ -85,13 +84,12 @@ fun SignUpPasswordFields(
     
     LuxuryTextField(
         icon = Icons.Filled.LockReset,
-        title = localizationManager.t("confirm_password"),
-        required = false,
-        text = uiState.confirmPassword,
-        onTextChange = onConfirmPasswordChange,
+        placeholder = localizationManager.t("confirm_password"),
+        isPersian = localizationManager.isPersian,
+        value = uiState.confirmPassword,
+        onValueChange = onConfirmPasswordChange,
         isError = uiState.isErrorConfirm,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-        singleLine = true,
         visualTransformation = if (uiState.showConfirmPassword) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             IconButton(onClick = onToggleConfirmPassword) {

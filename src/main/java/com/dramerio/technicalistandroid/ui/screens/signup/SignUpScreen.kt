@@ -132,7 +132,7 @@ fun SignUpScreen(
                 LuxuryTextField(
                     icon = Icons.Default.Person,
                     placeholder = localizationManager.t("full_name"),
-                    isPassword = false,
+                    isPersian = localizationManager.isPersian,
                     value = uiState.fullName,
                     onValueChange = viewModel::onFullNameChange,
                     isError = uiState.isErrorName
@@ -141,12 +141,12 @@ fun SignUpScreen(
                 LuxuryTextField(
                     icon = Icons.Default.Email,
                     placeholder = localizationManager.t("email_address"),
-                    isPassword = false,
+                    isPersian = localizationManager.isPersian,
                     value = uiState.email,
                     onValueChange = viewModel::onEmailChange,
                     isError = uiState.isErrorEmail,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-                    forceLtr = true
+                    forceLTR = true
                 )
 
                 Row(
@@ -181,14 +181,14 @@ fun SignUpScreen(
                     LuxuryTextField(
                         icon = Icons.Default.Phone,
                         placeholder = localizationManager.t("phone_number"),
-                        isPassword = false,
+                        isPersian = localizationManager.isPersian,
                         value = uiState.phoneNumber,
                         onValueChange = viewModel::onPhoneChange,
                         modifier = Modifier.weight(1f),
                         isError = uiState.isErrorPhone || uiState.phoneStartsWithZero,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        forceLtr = true,
-                        isPhone = true
+                        forceLTR = true,
+                        digitsOnly = true
                     )
                 }
 
@@ -219,15 +219,15 @@ fun SignUpScreen(
                     localizationManager = localizationManager,
                     onPasswordChange = viewModel::onPasswordChange,
                     onConfirmPasswordChange = viewModel::onConfirmPasswordChange,
-                    onPasswordVisibilityToggle = viewModel::onPasswordVisibilityToggle,
-                    onConfirmVisibilityToggle = viewModel::onConfirmVisibilityToggle
+                    onTogglePassword = viewModel::togglePasswordVisibility,
+                    onToggleConfirmPassword = viewModel::toggleConfirmPasswordVisibility
                 )
 
                 SignUpCaptchaAndActions(
                     uiState = uiState,
                     localizationManager = localizationManager,
-                    onCaptchaAnswerChange = viewModel::onCaptchaAnswerChange,
-                    onRefreshCaptcha = viewModel::onRefreshCaptcha,
+                    onCaptchaAnswerChange = viewModel::onCaptchaInputChange,
+                    onRefreshCaptcha = viewModel::refreshCaptcha,
                     onSubmit = { viewModel.submit(onOtpRequired) },
                     onGoogleClick = {
                         viewModel.signInWithGoogle(context) { success, hasPersonality ->

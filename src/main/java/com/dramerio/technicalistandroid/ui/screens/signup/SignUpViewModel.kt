@@ -120,7 +120,7 @@ class SignUpViewModel(
             return
         }
 
-        _uiState.update { it.copy(isSubmitting = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             // Populate in-memory session
             UserSession.name = s.fullName
@@ -131,11 +131,11 @@ class SignUpViewModel(
             // Email is checked before phone, so when both are taken only the email error is
             // reported.
             if (authRepository.checkEmailExists(s.email)) {
-                _uiState.update { it.copy(isSubmitting = false, isErrorEmail = true, alertMessage = localizationManager.t("email_already_exists")) }
+                _uiState.update { it.copy(isLoading = false, isErrorEmail = true, alertMessage = localizationManager.t("email_already_exists")) }
                 return@launch
             }
             if (authRepository.checkPhoneExists(s.phoneNumber)) {
-                _uiState.update { it.copy(isSubmitting = false, isErrorPhone = true, alertMessage = localizationManager.t("phone_already_exists")) }
+                _uiState.update { it.copy(isLoading = false, isErrorPhone = true, alertMessage = localizationManager.t("phone_already_exists")) }
                 return@launch
             }
             // User data is saved before the OTP is sent, so it is stored even if sending fails.
@@ -143,7 +143,7 @@ class SignUpViewModel(
             val result = authRepository.sendOtp(s.email, s.fullName)
             // Submitting is cleared before the callback so the form is not left busy after
             // navigating to OTP entry.
-            _uiState.update { it.copy(isSubmitting = false) }
+            _uiState.update { it.copy(isLoading = false) }
             if (result.success) {
                 onOtpRequired(s.email)
             } else {
