@@ -61,6 +61,28 @@ fun TechnicalistNavGraph(
             composable("language") { LanguageComposable(container, navController).invoke(this, it) }
             composable("welcome") { WelcomeRoute(container, navController)(this, it) }
             composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
+            composable("news", content = NewsDestination(container, navController).content)
+            composable("top_50_coins") { Top50CoinsRoute(container, navController)(this, it) }
+            composable("coin_search") { CoinSearchRoute(container, navController)(this, it) }
+            // All three values travel as path segments, so each must be non-empty and must not
+            // contain an unencoded slash, or the route will not match.
+            composable(
+                route = "coin_detail/{coinId}/{symbol}/{name}",
+                arguments = listOf(
+                    navArgument("coinId") { type = NavType.StringType },
+                    navArgument("symbol") { type = NavType.StringType },
+                    navArgument("name") { type = NavType.StringType },
+                ),
+            ) { CoinDetailRoute(container, navController)(this, it) }
+            composable("price_alerts", content = priceAlertsContent(container, navController))
+            composable("add_price_alert", content = addPriceAlertContent(container, navController))
+            composable("my_notes") { NoteListComposable(container, navController).invoke(this, it) }
+            composable(
+                route = "note_editor/{noteId}",
+                arguments = listOf(
+                    navArgument("noteId") { type = NavType.StringType },
+                ),
+            ) { NoteEditorComposable(container, navController).invoke(this, it) }
         }
     }
 
