@@ -146,7 +146,7 @@ fun NoteEditorScreen(
                             IconButton(
                                 onClick = { photos.removeAt(index) },
                                 modifier = Modifier.align(Alignment.TopEnd).size(28.dp).background(Color.Black.copy(0.6f), CircleShape),
-                            ) { Icon(Icons.Filled.Close, null, Modifier.size(16.dp), tint = Color.White) }
+                            ) { Icon(Icons.Filled.Close, loc.t("delete_confirm"), Modifier.size(16.dp), tint = Color.White) }
                         }
                     }
                 }

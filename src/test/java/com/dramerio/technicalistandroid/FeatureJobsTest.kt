@@ -1,0 +1,176 @@
+package com.dramerio.technicalistandroid
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dramerio.technicalistandroid.localization.AppLanguage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J22–J25: news, top 50 and coin detail, price alerts, notes; each opened from home's sidebar. */
+@RunWith(RobolectricTestRunner::class)
+class FeatureJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
+    }
+
+    private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
+
+    /** Signs [email] up on the backend and in the session store, launches the app and opens [label] from home's sidebar. */
+    private fun openFromSidebar(email: String, label: String): ActivityScenario<MainActivity> {
+        runBlocking {
+            container.authRepository.saveUserData("Tester", email, "9120000000", "+98", "secret1")
+            container.sessionStore.login(email, "Tester")
+        }
+        container.aiConsentStore.setConsentGiven()
+        container.toneManager.dismissTonePrompt()
+        val scenario = TestBackend.launchApp()
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText(label).performClick()
+        return scenario
+    }
+
+    private fun back(scenario: ActivityScenario<MainActivity>) = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+    private fun waitUntilLoaded() = compose.waitUntil(20_000) {
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+    }
+
+    @Test fun newsInTheChosenLanguageMarksTheNewestSeen() {
+        val email = "news@example.com"
+        container.localizationManager.setLanguage(AppLanguage.RUSSIAN)
+        openFromSidebar(email, "Новости")
+        compose.waitForText("Крупные монеты снова движутся вместе")
+        compose.onAllNodesWithText("Простыми словами").onFirst().assertExists()
+        // Home's unread dot compares the newest publishedAt with this stored value.
+        val newest = runBlocking { container.authRepository.getNews(email, "ru") }.maxOf { it.publishedAt!! }
+        compose.waitUntil(5_000) { container.newsSeenStore.lastSeen(email) == newest }
+    }
+
+    @Test fun topCoinOpensDetailWithPriceChartAndPeriods() {
+        openFromSidebar("coins@example.com", "Top 50 Coins")
+        compose.waitForText("Bitcoin")
+        compose.onNodeWithText("Bitcoin").performClick()
+        compose.waitForText("30D")
+        val price = runBlocking { container.cryptoRepository.getCoinPrice(listOf("bitcoin")) }.getValue("bitcoin").usd
+        compose.waitForText(String.format(Locale.US, "$%,.2f", price))
+        waitUntilLoaded()
+        compose.onNodeWithText("30D").performClick()
+        compose.onNodeWithText("30D").assertIsSelected()
+        waitUntilLoaded()
+        assertTrue(compose.onAllNodesWithText("Failed to load", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun alertAddedBySearchThenLimitOfThreeThenDeleted() {
+        val email = "alerts@example.com"
+        runBlocking {
+            container.authRepository.saveUserData("Tester", email, "9120000001", "+98", "secret1")
+            repeat(2) { container.authRepository.setPriceAlert(email, "ethereum", "ETH", "below", 3000.0 + it) }
+        }
+        openFromSidebar(email, "Price Alerts")
+        compose.waitForText("ETH")
+        compose.onNodeWithText("Add Alert").performClick()
+        compose.onNodeWithText("Select Coin").performClick()
+        // The Russian name resolves to the coin id through the repository's aliases.
+        compose.onNode(hasSetTextAction()).performTextInput("биткоин")
+        compose.waitForText("Bitcoin")
+        compose.onNodeWithText("Bitcoin").performClick()
+        compose.waitForText("BTC")
+        compose.onNode(hasSetTextAction()).performTextInput("100000")
+        compose.onNodeWithText("Save Alert").performClick()
+        compose.waitForText("Above $100,000.00")
+        // Three active alerts: adding a fourth is refused.
+        compose.onNodeWithText("Add Alert").assertIsNotEnabled()
+        compose.onNodeWithText("Maximum 3 alerts reached").assertExists()
+        compose.onAllNodesWithContentDescription("Delete").onFirst().performClick()
+        compose.onNodeWithText("Delete this alert?").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Add Alert") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, runBlocking { container.authRepository.listPriceAlerts(email) }.size)
+    }
+
+    @Test fun serverLimitReachedWhileAddingShowsTheLimitMessage() {
+        val email = "limit@example.com"
+        runBlocking { container.authRepository.saveUserData("Tester", email, "9120000002", "+98", "secret1") }
+        openFromSidebar(email, "Price Alerts")
+        compose.onNodeWithText("Add Alert").performClick()
+        compose.onNodeWithText("Select Coin").performClick()
+        compose.waitForText("Ethereum")
+        compose.onNodeWithText("Ethereum").performClick()
+        compose.waitForText("ETH")
+        compose.onNode(hasSetTextAction()).performTextInput("5000")
+        // Meanwhile the account reaches the limit elsewhere.
+        runBlocking { repeat(3) { container.authRepository.setPriceAlert(email, "bitcoin", "BTC", "above", 1.0 + it) } }
+        compose.onNodeWithText("Save Alert").performClick()
+        compose.waitForText("Maximum 3 alerts reached")
+        compose.onNodeWithText("Save Alert").assertExists()
+    }
+
+    @Test fun noteWithPhotoCreatedEditedAndDeleted() {
+        val scenario = openFromSidebar("notes@example.com", "My Notes")
+        compose.waitForText("No notes yet")
+        compose.onNodeWithContentDescription("New Note").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Levels")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("BTC support at 90k")
+        compose.onNodeWithContentDescription("Add Photo").performClick()
+        compose.onNodeWithText("Choose from Gallery").performClick()
+        scenario.onActivity { activity ->
+            val uri = Uri.parse("content://test/chart.png")
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().isNotEmpty() }
+        back(scenario)
+        compose.waitForText("Levels")
+        assertEquals(1, container.noteStore.load().single().imageFileNames.size)
+
+        compose.onNodeWithText("Levels").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Levels weekly")
+        back(scenario)
+        compose.waitForText("Levels weekly")
+        assertTrue(container.noteStore.load().single().imageFileNames.isEmpty())
+
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Delete note?").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("No notes yet")
+        assertTrue(container.noteStore.load().isEmpty())
+    }
+}
