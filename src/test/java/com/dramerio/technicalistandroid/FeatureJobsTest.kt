@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
@@ -22,13 +23,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.core.content.FileProvider
 import com.dramerio.technicalistandroid.localization.AppLanguage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +49,13 @@ class FeatureJobsTest {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
     }
 
+    // FileProvider's roots and the DataStore (language, session) are cached statically, so they outlive
+    // the per-test data dir: start each test from English with fresh provider roots.
+    @Before fun resetStaticState() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        container.localizationManager.setLanguage(AppLanguage.ENGLISH)
+    }
+
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
 
     /** Signs [email] up on the backend and in the session store, launches the app and opens [label] from home's sidebar. */
@@ -55,7 +66,10 @@ class FeatureJobsTest {
         }
         container.aiConsentStore.setConsentGiven()
         container.toneManager.dismissTonePrompt()
-        val scenario = TestBackend.launchApp()
+        // The app's own deep link opens home with the stored session, as a widget or link would.
+        val scenario = ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, Uri.parse("technicalist://home"), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        )
         compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNodeWithText(label).performClick()
@@ -105,6 +119,7 @@ class FeatureJobsTest {
         compose.onNodeWithText("Select Coin").performClick()
         // The Russian name resolves to the coin id through the repository's aliases.
         compose.onNode(hasSetTextAction()).performTextInput("биткоин")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.waitForText("Bitcoin")
         compose.onNodeWithText("Bitcoin").performClick()
         compose.waitForText("BTC")
