@@ -12,7 +12,6 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -43,17 +42,15 @@ import org.robolectric.Shadows.shadowOf
 /** J22–J25: news, top 50 and coin detail, price alerts, notes; each opened from home's sidebar. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureJobsTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
     }
 
-    // FileProvider's roots and the DataStore (language, session) are cached statically, so they outlive
-    // the per-test data dir: start each test from English with fresh provider roots.
-    @Before fun resetStaticState() {
+    // FileProvider caches each authority's roots in a static map, which outlives the per-test data dir.
+    @Before fun clearFileProviderRoots() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        container.localizationManager.setLanguage(AppLanguage.ENGLISH)
     }
 
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
@@ -66,11 +63,8 @@ class FeatureJobsTest {
         }
         container.aiConsentStore.setConsentGiven()
         container.toneManager.dismissTonePrompt()
-        // The app's own deep link opens home with the stored session, as a widget or link would.
-        val scenario = ActivityScenario.launch<MainActivity>(
-            Intent(Intent.ACTION_VIEW, Uri.parse("technicalist://home"), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        )
-        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
+        val scenario = TestBackend.launchApp()
+        compose.waitForText(container.localizationManager.t("ai_online"))
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNodeWithText(label).performClick()
         return scenario
