@@ -27,28 +27,40 @@ object TestBackend {
         }
     }
 
-    /** Launches MainActivity the way the launcher does. */
-    fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** Launches MainActivity the way the launcher does; the test's rule closes it afterwards. */
+    fun launchApp(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+
+    internal fun closeApps() {
+        launched.forEach { it.close() }
+        launched.clear()
+    }
 }
 
 /**
  * The rule for tests that launch the app. Its effects run on a StandardTestDispatcher, so a
  * LaunchedEffect that resumes from a background thread (DataStore, network) continues on the test's
- * main thread as it does on Android's, instead of inline on that thread.
+ * main thread as it does on Android's, instead of inline on that thread. Its clock moves only when
+ * a test moves it (waitForText does), as the home ticker animates without end.
  */
 @OptIn(ExperimentalTestApi::class)
 fun appComposeRule(): ComposeTestRule = AppComposeRule(createEmptyComposeRule(StandardTestDispatcher()))
 
 /**
  * Robolectric makes a new Application for each test, but the app's DataStore is a process-wide
- * singleton that keeps its data: clear it after each test, so the next one starts as a first run.
+ * singleton that keeps its data: close the test's activities and clear it after each test, so the
+ * next one starts as a first run.
  */
 private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRule by rule {
     override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
         override fun evaluate() {
+            rule.mainClock.autoAdvance = false
             try {
                 base.evaluate()
             } finally {
+                TestBackend.closeApps()
                 runBlocking { ApplicationProvider.getApplicationContext<Context>().appDataStore.edit { it.clear() } }
             }
         }
