@@ -53,13 +53,7 @@ class HomeJobsTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    /** Launched activities; closed after each test, so no home keeps drawing into the next one. */
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    @After fun closeAndRestoreConfig() {
-        scenarios.forEach { it.close() }
-        TestBackend.server.remoteConfigFile = defaultConfig
-    }
+    @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
 
     /** An account on the stub with a saved session, as sign-up and log-in leave it. */
     private fun signIn(email: String) = runBlocking {
@@ -71,17 +65,8 @@ class HomeJobsTest {
 
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
-    /**
-     * Launches the app as the launcher does; the splash routes the saved session to home. Home's
-     * background redraws every frame, so the clock only moves when the test moves it.
-     */
-    private fun launch(): ActivityScenario<MainActivity> {
-        compose.mainClock.autoAdvance = false
-        return TestBackend.launchApp().also {
-            scenarios += it
-            compose.waitForText("Hi Ann")
-        }
-    }
+    /** Launches the app as the launcher does; the splash routes the saved session to home. */
+    private fun launch() = TestBackend.launchApp().also { compose.waitForText("Hi Ann") }
 
     /** First visit: accept the AI consent, then keep the current tone in the first-time prompt. */
     private fun launchAndAccept() = launch().also {
@@ -108,7 +93,7 @@ class HomeJobsTest {
         send("And MACD?")
         compose.waitForText("2 earlier messages")
         scenario.close()
-        scenarios += TestBackend.launchApp()
+        TestBackend.launchApp()
         compose.waitForText("You wrote \"And MACD?\"")
     }
 
@@ -257,10 +242,10 @@ class HomeJobsTest {
         // A cold start through the link: nothing in memory, and the splash does not run.
         UserSession.email = ""
         UserSession.name = ""
-        compose.mainClock.autoAdvance = false
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("technicalist://home")).setPackage(container.appContext.packageName)
-        scenarios += ActivityScenario.launch<MainActivity>(link)
-        compose.waitForText("Hi Ann")
-        assertEquals("deeplink@example.com", UserSession.email)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitForText("Hi Ann")
+            assertEquals("deeplink@example.com", UserSession.email)
+        }
     }
 }
