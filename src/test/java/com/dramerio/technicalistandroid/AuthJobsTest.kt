@@ -1,0 +1,222 @@
+package com.dramerio.technicalistandroid
+
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dramerio.technicalistandroid.data.biometric.BiometricStore
+import com.dramerio.technicalistandroid.data.network.model.SimpleResult
+import com.dramerio.technicalistandroid.data.session.SessionStore
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowContextImpl
+
+/** J3–J10: the account and onboarding screens, from MainActivity against the stub backend. */
+// Tall enough for the whole sign-up form without scrolling.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1300dp")
+class AuthJobsTest {
+    // Effects resume on the test thread even when a suspension (DataStore, network) ends on another.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
+    }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // The app's DataStore is a process-wide singleton on the first test's files: drop it, so the next
+    // test starts as a fresh install (no session, no language) with its reads on its own files.
+    @After fun freshInstall() {
+        scenario?.close()
+        val delegate = Class.forName("com.dramerio.technicalistandroid.data.local.AppDataStoreKt")
+            .getDeclaredField("appDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>()
+
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
+    private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
+
+    /** First run: language → English → welcome. */
+    private fun openWelcome() {
+        scenario = TestBackend.launchApp()
+        compose.waitForText("Select Language")
+        compose.onNodeWithText("English").performClick()
+        compose.waitForText("Create Account")
+    }
+
+    private fun openLogin(email: String, password: String) {
+        openWelcome()
+        click("Sign In")
+        compose.waitForText("Welcome Back")
+        field(0).performTextInput(email)
+        field(1).performTextInput(password)
+    }
+
+    /** An account made the way sign-up makes it, through the app's own repository. */
+    private fun account(email: String, password: String = "Abcde1"): SimpleResult = runBlocking {
+        app.container.authRepository.saveUserData("Ann", email, "9120000000", "+98", password)
+    }
+
+    /** J4 up to the AI welcome; J5 goes on from there. */
+    private fun signUp(email: String) {
+        openWelcome()
+        click("Create Account")
+        compose.waitForText("Full Name")
+        field(0).performTextInput("Sam")
+        field(1).performTextInput(email)
+        field(2).performTextInput("9${System.nanoTime() % 1_000_000_000}")
+        field(3).performTextInput("abc")
+        field(4).performTextInput("abc")
+        val captcha = compose.onAllNodesWithText(" = ?", substring = true).fetchSemanticsNodes().first()
+            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text
+        val (a, b) = Regex("(\\d+) \\+ (\\d+)").find(captcha)!!.destructured
+        field(5).performTextInput("${a.toInt() + b.toInt()}")
+        click("Sign Up")
+        // The screen checks the password rules before anything is sent.
+        compose.waitForText("at least 6 characters")
+        click("OK")
+        field(3).performTextReplacement("Abcde1")
+        field(4).performTextReplacement("Abcde1")
+        click("Sign Up")
+        compose.waitForText("Verification")
+        compose.waitUntil(10_000) { TestBackend.server.latestCode(email) != null }
+        field(0).performTextInput(TestBackend.server.latestCode(email)!!)
+        compose.waitForText("personal AI assistant")
+    }
+
+    @Test fun j3_welcomeLeadsToSignUpAndLogin() {
+        openWelcome()
+        click("Create Account")
+        compose.waitForText("Full Name")
+        compose.onNodeWithText("Already have an account? Login").performClick()
+        compose.waitForText("Welcome Back")
+    }
+
+    @Test fun j4_signUpWithEmailCode() {
+        signUp("sam.j4@example.com")
+        assertEquals(true, runBlocking { app.container.authRepository.checkEmailExists("sam.j4@example.com") })
+    }
+
+    @Test fun j5_questionnaireAnalyzingHome() {
+        signUp("sam.j5@example.com")
+        compose.waitForText("Let's Start")
+        click("Let's Start")
+        for (i in 1..30) {
+            compose.waitForText("$i/30")
+            when {
+                compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() -> {
+                    field(0).performTextInput("Learn trading")
+                    click("Next")
+                }
+                compose.onAllNodes(hasText("Next") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() -> click("Next")
+                // Single choice: the first option advances by itself.
+                else -> compose.onAllNodes(hasClickAction() and hasText("", substring = true))[0].performClick()
+            }
+        }
+        compose.waitForText("Your profile is ready!", 30_000)
+        compose.waitUntil(10_000) { runBlocking { SessionStore(app).isLoggedIn() } }
+        val login = runBlocking { app.container.authRepository.loginWithPassword("sam.j5@example.com", "Abcde1") }
+        assertTrue(login.hasPersonality)
+    }
+
+    @Test fun j6_logInWithPassword() {
+        account("ann.j6@example.com")
+        openLogin("ann.j6@example.com", "wrong1")
+        click("Sign In")
+        compose.waitForText("Incorrect email or password.")
+        click("OK")
+        field(1).performTextReplacement("Abcde1")
+        click("Sign In")
+        compose.waitForText("Hi Ann")
+    }
+
+    @Test fun j7_biometricOfferAfterPasswordLogin() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
+        }
+        account("ann.j7@example.com")
+        openLogin("ann.j7@example.com", "Abcde1")
+        click("Sign In")
+        compose.waitForText("Enable Biometric Login?")
+        click("Enable")
+        compose.waitForText("Hi Ann")
+        assertEquals("ann.j7@example.com", BiometricStore(app).email())
+    }
+
+    @Test fun j8_googleSignInFailsCleanly() {
+        // Robolectric's framework credential service never answers; without it the library finds
+        // no provider at all, as on a device with no Google account or Play services.
+        Shadow.extract<ShadowContextImpl>(app.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        openLogin("", "")
+        click("G")
+        // The tile comes back and the screen stays.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("G") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Welcome Back").assertExists()
+    }
+
+    @Test fun j9_resetPassword() {
+        account("ann.j9@example.com")
+        openLogin("ann.j9@example.com", "")
+        click("Forgot Password?")
+        compose.waitForText("Reset Password")
+        field(0).performTextInput("ann.j9@example.com")
+        click("Send Code")
+        compose.waitForText("Enter the 6-digit code")
+        field(0).performTextInput(TestBackend.server.latestCode("ann.j9@example.com")!!)
+        click("Verify & Proceed")
+        compose.waitForText("Update & Login")
+        field(0).performTextInput("Newpass9")
+        field(1).performTextInput("Newpass9")
+        click("Update & Login")
+        compose.waitForText("Welcome Back")
+        field(0).performTextReplacement("ann.j9@example.com")
+        field(1).performTextReplacement("Newpass9")
+        click("Sign In")
+        compose.waitForText("Hi Ann")
+    }
+
+    @Test fun j10_adminPanel() {
+        account("ann.j10@example.com")
+        openLogin("admin", "admin")
+        click("Sign In")
+        compose.waitForText("Verification")
+        field(0).performTextInput(TestBackend.server.latestCode("admin")!!)
+        compose.waitForText("Admin Panel")
+        field(0).performTextInput("ann.j10")
+        click("Search")
+        compose.waitForText("ann.j10@example.com")
+        click("Broadcast")
+        field(0).performTextInput("Hello all")
+        click("Send")
+        compose.waitForText("Sent")
+        click("Log out")
+        compose.waitForText("Create Account")
+    }
+}
