@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
 import java.io.File
 import org.junit.Rule
@@ -21,13 +20,16 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = appComposeRule()
 
     @Test fun start() {
         val scenario = TestBackend.launchApp()
-        // The splash holds for 4 s, then routes.
-        compose.mainClock.advanceTimeBy(6_000)
-        compose.waitForIdle()
+        // The splash holds for 4 s while it fetches the remote config, then routes.
+        repeat(80) {
+            Thread.sleep(10)
+            compose.mainClock.advanceTimeBy(100)
+            compose.waitForIdle()
+        }
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->
             fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("screen text: $it") }
