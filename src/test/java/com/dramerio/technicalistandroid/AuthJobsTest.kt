@@ -1,33 +1,32 @@
 package com.dramerio.technicalistandroid
 
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
 import android.hardware.biometrics.BiometricManager
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dramerio.technicalistandroid.data.biometric.BiometricStore
 import com.dramerio.technicalistandroid.data.network.model.SimpleResult
 import com.dramerio.technicalistandroid.data.session.SessionStore
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.rules.ExternalResource
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -38,23 +37,15 @@ import org.robolectric.shadows.ShadowContextImpl
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1300dp")
 class AuthJobsTest {
-    // Effects resume on the test thread even when a suspension (DataStore, network) ends on another.
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule val compose = createEmptyComposeRule(StandardTestDispatcher())
+    @get:Rule(order = 1) val compose = appComposeRule()
+
+    // Runs what the test's teardown still posted on the main looper, which Robolectric would drop.
+    @get:Rule(order = 0) val drain = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
-    }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    // The app's DataStore is a process-wide singleton on the first test's files: drop it, so the next
-    // test starts as a fresh install (no session, no language) with its reads on its own files.
-    @After fun freshInstall() {
-        scenario?.close()
-        val delegate = Class.forName("com.dramerio.technicalistandroid.data.local.AppDataStoreKt")
-            .getDeclaredField("appDataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>()
@@ -62,18 +53,39 @@ class AuthJobsTest {
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
+    /**
+     * Like waitForText, but also runs the main looper's timers (the code screen's success pause), then
+     * lets the screen's fade-in finish so the previous screen's buttons are gone.
+     */
+    private fun waitFor(text: String = "", condition: () -> Boolean = {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }) {
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            condition()
+        }
+        compose.mainClock.advanceTimeBy(400)
+    }
+
+    private fun waitForHome(name: String) {
+        compose.mainClock.autoAdvance = false
+        compose.waitForText("Hi $name")
+    }
+
     /** First run: language → English → welcome. */
     private fun openWelcome() {
-        scenario = TestBackend.launchApp()
-        compose.waitForText("Select Language")
+        // The clock runs with the test until home, whose ticker never idles (see waitForHome).
+        compose.mainClock.autoAdvance = true
+        TestBackend.launchApp()
+        waitFor("Select Language")
         compose.onNodeWithText("English").performClick()
-        compose.waitForText("Create Account")
+        waitFor("Create Account")
     }
 
     private fun openLogin(email: String, password: String) {
         openWelcome()
         click("Sign In")
-        compose.waitForText("Welcome Back")
+        waitFor("Welcome Back")
         field(0).performTextInput(email)
         field(1).performTextInput(password)
     }
@@ -87,7 +99,7 @@ class AuthJobsTest {
     private fun signUp(email: String) {
         openWelcome()
         click("Create Account")
-        compose.waitForText("Full Name")
+        waitFor("Full Name")
         field(0).performTextInput("Sam")
         field(1).performTextInput(email)
         field(2).performTextInput("9${System.nanoTime() % 1_000_000_000}")
@@ -99,23 +111,23 @@ class AuthJobsTest {
         field(5).performTextInput("${a.toInt() + b.toInt()}")
         click("Sign Up")
         // The screen checks the password rules before anything is sent.
-        compose.waitForText("at least 6 characters")
+        waitFor("at least 6 characters")
         click("OK")
         field(3).performTextReplacement("Abcde1")
         field(4).performTextReplacement("Abcde1")
         click("Sign Up")
-        compose.waitForText("Verification")
-        compose.waitUntil(10_000) { TestBackend.server.latestCode(email) != null }
+        waitFor("Verification")
+        waitFor { TestBackend.server.latestCode(email) != null }
         field(0).performTextInput(TestBackend.server.latestCode(email)!!)
-        compose.waitForText("personal AI assistant")
+        waitFor("personal AI assistant")
     }
 
     @Test fun j3_welcomeLeadsToSignUpAndLogin() {
         openWelcome()
         click("Create Account")
-        compose.waitForText("Full Name")
+        waitFor("Full Name")
         compose.onNodeWithText("Already have an account? Login").performClick()
-        compose.waitForText("Welcome Back")
+        waitFor("Welcome Back")
     }
 
     @Test fun j4_signUpWithEmailCode() {
@@ -125,10 +137,10 @@ class AuthJobsTest {
 
     @Test fun j5_questionnaireAnalyzingHome() {
         signUp("sam.j5@example.com")
-        compose.waitForText("Let's Start")
+        waitFor("Let's Start")
         click("Let's Start")
         for (i in 1..30) {
-            compose.waitForText("$i/30")
+            waitFor("$i/30")
             when {
                 compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() -> {
                     field(0).performTextInput("Learn trading")
@@ -139,21 +151,22 @@ class AuthJobsTest {
                 else -> compose.onAllNodes(hasClickAction() and hasText("", substring = true))[0].performClick()
             }
         }
-        compose.waitForText("Your profile is ready!", 30_000)
-        compose.waitUntil(10_000) { runBlocking { SessionStore(app).isLoggedIn() } }
+        waitFor("Your profile is ready!")
+        waitFor { runBlocking { SessionStore(app).isLoggedIn() } }
         val login = runBlocking { app.container.authRepository.loginWithPassword("sam.j5@example.com", "Abcde1") }
         assertTrue(login.hasPersonality)
+        waitForHome("Sam")
     }
 
     @Test fun j6_logInWithPassword() {
         account("ann.j6@example.com")
         openLogin("ann.j6@example.com", "wrong1")
         click("Sign In")
-        compose.waitForText("Incorrect email or password.")
+        waitFor("Incorrect email or password.")
         click("OK")
         field(1).performTextReplacement("Abcde1")
         click("Sign In")
-        compose.waitForText("Hi Ann")
+        waitForHome("Ann")
     }
 
     @Test fun j7_biometricOfferAfterPasswordLogin() {
@@ -164,9 +177,9 @@ class AuthJobsTest {
         account("ann.j7@example.com")
         openLogin("ann.j7@example.com", "Abcde1")
         click("Sign In")
-        compose.waitForText("Enable Biometric Login?")
+        waitFor("Enable Biometric Login?")
         click("Enable")
-        compose.waitForText("Hi Ann")
+        waitForHome("Ann")
         assertEquals("ann.j7@example.com", BiometricStore(app).email())
     }
 
@@ -177,7 +190,7 @@ class AuthJobsTest {
         openLogin("", "")
         click("G")
         // The tile comes back and the screen stays.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("G") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodes(hasText("G") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Welcome Back").assertExists()
     }
 
@@ -185,38 +198,38 @@ class AuthJobsTest {
         account("ann.j9@example.com")
         openLogin("ann.j9@example.com", "")
         click("Forgot Password?")
-        compose.waitForText("Reset Password")
+        waitFor("Reset Password")
         field(0).performTextInput("ann.j9@example.com")
         click("Send Code")
-        compose.waitForText("Enter the 6-digit code")
+        waitFor("Enter the 6-digit code")
         field(0).performTextInput(TestBackend.server.latestCode("ann.j9@example.com")!!)
         click("Verify & Proceed")
-        compose.waitForText("Update & Login")
+        waitFor("Update & Login")
         field(0).performTextInput("Newpass9")
         field(1).performTextInput("Newpass9")
         click("Update & Login")
-        compose.waitForText("Welcome Back")
+        waitFor("Welcome Back")
         field(0).performTextReplacement("ann.j9@example.com")
         field(1).performTextReplacement("Newpass9")
         click("Sign In")
-        compose.waitForText("Hi Ann")
+        waitForHome("Ann")
     }
 
     @Test fun j10_adminPanel() {
         account("ann.j10@example.com")
         openLogin("admin", "admin")
         click("Sign In")
-        compose.waitForText("Verification")
+        waitFor("Verification")
         field(0).performTextInput(TestBackend.server.latestCode("admin")!!)
-        compose.waitForText("Admin Panel")
+        waitFor("Admin Panel")
         field(0).performTextInput("ann.j10")
         click("Search")
-        compose.waitForText("ann.j10@example.com")
+        waitFor("ann.j10@example.com")
         click("Broadcast")
         field(0).performTextInput("Hello all")
         click("Send")
-        compose.waitForText("Sent")
+        waitFor("Sent")
         click("Log out")
-        compose.waitForText("Create Account")
+        waitFor("Create Account")
     }
 }
