@@ -39,9 +39,15 @@ import org.robolectric.shadows.ShadowContextImpl
 class AuthJobsTest {
     @get:Rule(order = 1) val compose = appComposeRule()
 
-    // Runs what the test's teardown still posted on the main looper, which Robolectric would drop.
+    // Runs what the test's teardown still posted on the main looper, which Robolectric would drop, and
+    // drops the app's DataStore singleton, whose scope belongs to this test, so the next gets its own.
     @get:Rule(order = 0) val drain = object : ExternalResource() {
-        override fun after() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        override fun after() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val delegate = Class.forName("com.dramerio.technicalistandroid.data.local.AppDataStoreKt")
+                .getDeclaredField("appDataStore\$delegate").apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
     }
 
     companion object {

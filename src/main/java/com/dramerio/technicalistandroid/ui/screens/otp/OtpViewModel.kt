@@ -40,8 +40,8 @@ class OtpViewModel(
 
     fun verify(onVerified: () -> Unit) {
         val current = _uiState.value
-        // Ignores taps while a check runs and codes that are not complete yet.
-        if (current.isLoading || current.code.length != 6) return
+        // Ignores calls while a check runs or after it passed, and codes that are not complete yet.
+        if (current.isLoading || current.showSuccess || current.code.length != 6) return
         _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val result = authRepository.verifyOtp(email, current.code)
