@@ -31,6 +31,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -53,6 +54,10 @@ class FeatureJobsTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After fun closeApp() { scenario?.close() }
+
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
 
     /** Signs [email] up on the backend and in the session store, launches the app and opens [label] from home's sidebar. */
@@ -63,14 +68,18 @@ class FeatureJobsTest {
         }
         container.aiConsentStore.setConsentGiven()
         container.toneManager.dismissTonePrompt()
-        val scenario = TestBackend.launchApp()
+        val launched = TestBackend.launchApp().also { scenario = it }
         compose.waitForText(container.localizationManager.t("ai_online"))
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNodeWithText(label).performClick()
-        return scenario
+        return launched
     }
 
-    private fun back(scenario: ActivityScenario<MainActivity>) = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    /** Back from the note editor, once its fields are gone, so the list is what is on screen. */
+    private fun back(scenario: ActivityScenario<MainActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+    }
 
     private fun waitUntilLoaded() = compose.waitUntil(20_000) {
         compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
