@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
@@ -71,6 +73,7 @@ class FeatureJobsTest {
         val launched = TestBackend.launchApp().also { scenario = it }
         compose.waitForText(container.localizationManager.t("ai_online"))
         compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForText(label)
         compose.onNodeWithText(label).performClick()
         return launched
     }
@@ -78,12 +81,22 @@ class FeatureJobsTest {
     /** Back from the note editor, once its fields are gone, so the list is what is on screen. */
     private fun back(scenario: ActivityScenario<MainActivity>) {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        waitOn { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun waitUntilLoaded() = compose.waitUntil(20_000) {
-        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+    /** Like waitForText, for any [condition]: moves the app's clock on until it holds. */
+    private fun waitOn(condition: () -> Boolean) {
+        repeat(600) {
+            if (condition()) return
+            Thread.sleep(5)
+            compose.mainClock.advanceTimeBy(100)
+        }
+        throw AssertionError("condition not met")
     }
+
+    private fun hasNode(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitUntilLoaded() = waitOn { !hasNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)) }
 
     @Test fun newsInTheChosenLanguageMarksTheNewestSeen() {
         val email = "news@example.com"
@@ -93,7 +106,7 @@ class FeatureJobsTest {
         compose.onAllNodesWithText("Простыми словами").onFirst().assertExists()
         // Home's unread dot compares the newest publishedAt with this stored value.
         val newest = runBlocking { container.authRepository.getNews(email, "ru") }.maxOf { it.publishedAt!! }
-        compose.waitUntil(5_000) { container.newsSeenStore.lastSeen(email) == newest }
+        waitOn { container.newsSeenStore.lastSeen(email) == newest }
     }
 
     @Test fun topCoinOpensDetailWithPriceChartAndPeriods() {
@@ -105,7 +118,7 @@ class FeatureJobsTest {
         compose.waitForText(String.format(Locale.US, "$%,.2f", price))
         waitUntilLoaded()
         compose.onNodeWithText("30D").performClick()
-        compose.onNodeWithText("30D").assertIsSelected()
+        waitOn { hasNode(hasText("30D") and isSelected()) }
         waitUntilLoaded()
         assertTrue(compose.onAllNodesWithText("Failed to load", substring = true).fetchSemanticsNodes().isEmpty())
     }
@@ -118,9 +131,12 @@ class FeatureJobsTest {
         }
         openFromSidebar(email, "Price Alerts")
         compose.waitForText("ETH")
+        compose.waitForText("Add Alert")
         compose.onNodeWithText("Add Alert").performClick()
+        compose.waitForText("Select Coin")
         compose.onNodeWithText("Select Coin").performClick()
         // The Russian name resolves to the coin id through the repository's aliases.
+        compose.waitForText("Popular Coins")
         compose.onNode(hasSetTextAction()).performTextInput("биткоин")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.waitForText("Bitcoin")
@@ -130,12 +146,12 @@ class FeatureJobsTest {
         compose.onNodeWithText("Save Alert").performClick()
         compose.waitForText("Above $100,000.00")
         // Three active alerts: adding a fourth is refused.
+        compose.waitForText("Maximum 3 alerts reached")
         compose.onNodeWithText("Add Alert").assertIsNotEnabled()
-        compose.onNodeWithText("Maximum 3 alerts reached").assertExists()
         compose.onAllNodesWithContentDescription("Delete").onFirst().performClick()
-        compose.onNodeWithText("Delete this alert?").assertExists()
+        compose.waitForText("Delete this alert?")
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Add Alert") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        waitOn { hasNode(hasText("Add Alert") and isEnabled()) }
         assertEquals(2, runBlocking { container.authRepository.listPriceAlerts(email) }.size)
     }
 
@@ -143,7 +159,9 @@ class FeatureJobsTest {
         val email = "limit@example.com"
         runBlocking { container.authRepository.saveUserData("Tester", email, "9120000002", "+98", "secret1") }
         openFromSidebar(email, "Price Alerts")
+        compose.waitForText("Add Alert")
         compose.onNodeWithText("Add Alert").performClick()
+        compose.waitForText("Select Coin")
         compose.onNodeWithText("Select Coin").performClick()
         compose.waitForText("Ethereum")
         compose.onNodeWithText("Ethereum").performClick()
@@ -160,10 +178,11 @@ class FeatureJobsTest {
         val scenario = openFromSidebar("notes@example.com", "My Notes")
         compose.waitForText("No notes yet")
         compose.onNodeWithContentDescription("New Note").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.waitForText("Start writing")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Levels")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("BTC support at 90k")
         compose.onNodeWithContentDescription("Add Photo").performClick()
+        compose.waitForText("Choose from Gallery")
         compose.onNodeWithText("Choose from Gallery").performClick()
         scenario.onActivity { activity ->
             val uri = Uri.parse("content://test/chart.png")
@@ -172,21 +191,22 @@ class FeatureJobsTest {
             val picker = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().isNotEmpty() }
+        waitOn { hasNode(hasContentDescription("Delete")) }
         back(scenario)
         compose.waitForText("Levels")
         assertEquals(1, container.noteStore.load().single().imageFileNames.size)
 
         compose.onNodeWithText("Levels").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().isNotEmpty() }
+        waitOn { hasNode(hasContentDescription("Delete")) }
         compose.onNodeWithContentDescription("Delete").performClick()
+        waitOn { !hasNode(hasContentDescription("Delete")) }
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Levels weekly")
         back(scenario)
         compose.waitForText("Levels weekly")
         assertTrue(container.noteStore.load().single().imageFileNames.isEmpty())
 
         compose.onNodeWithContentDescription("Delete").performClick()
-        compose.onNodeWithText("Delete note?").assertExists()
+        compose.waitForText("Delete note?")
         compose.onNodeWithText("Delete").performClick()
         compose.waitForText("No notes yet")
         assertTrue(container.noteStore.load().isEmpty())
