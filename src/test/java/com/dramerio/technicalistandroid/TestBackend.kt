@@ -1,18 +1,23 @@
 package com.dramerio.technicalistandroid
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dramerio.technicalistandroid.data.local.appDataStore
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /**
@@ -68,14 +73,24 @@ private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRul
 }
 
 /**
- * Waits until [text] is on screen, moving the app's clock on meanwhile (delays, the splash timer)
- * and giving background work (network, DataStore) real time to answer.
+ * Waits until [text] is on screen, moving the app's clocks on meanwhile (compose's delays and the
+ * splash timer, the main looper's timers such as a view model's delay) and giving background work
+ * (network, DataStore) real time to answer.
  */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 30_000) {
-    val end = mainClock.currentTime + timeoutMillis
-    while (onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) {
-        check(mainClock.currentTime < end) { "\"$text\" did not appear" }
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 30_000) =
+    waitFor("\"$text\" did not appear", timeoutMillis) {
+        onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+fun ComposeTestRule.waitFor(what: String, timeoutMillis: Long = 30_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "$what; on screen:\n" + screen() }
         Thread.sleep(5)
         mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
+
+private fun ComposeTestRule.screen() = onAllNodes(isRoot()).fetchSemanticsNodes().indices
+    .joinToString("\n") { onAllNodes(isRoot())[it].printToString() }
