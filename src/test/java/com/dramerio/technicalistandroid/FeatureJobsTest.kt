@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.core.content.FileProvider
 import com.dramerio.technicalistandroid.localization.AppLanguage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -33,8 +32,6 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -51,15 +48,6 @@ class FeatureJobsTest {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }
     }
 
-    // FileProvider caches each authority's roots in a static map, which outlives the per-test data dir.
-    @Before fun clearFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After fun closeApp() { scenario?.close() }
-
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
 
     /** Signs [email] up on the backend and in the session store, launches the app and opens [label] from home's sidebar. */
@@ -70,7 +58,7 @@ class FeatureJobsTest {
         }
         container.aiConsentStore.setConsentGiven()
         container.toneManager.dismissTonePrompt()
-        val launched = TestBackend.launchApp().also { scenario = it }
+        val launched = TestBackend.launchApp()
         compose.waitForText(container.localizationManager.t("ai_online"))
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.waitForText(label)
@@ -84,15 +72,7 @@ class FeatureJobsTest {
         waitOn { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** Like waitForText, for any [condition]: moves the app's clock on until it holds. */
-    private fun waitOn(condition: () -> Boolean) {
-        repeat(600) {
-            if (condition()) return
-            Thread.sleep(5)
-            compose.mainClock.advanceTimeBy(100)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitOn(condition: () -> Boolean) = compose.waitFor("the condition did not hold", condition = condition)
 
     private fun hasNode(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
@@ -109,4 +89,106 @@ class FeatureJobsTest {
         waitOn { container.newsSeenStore.lastSeen(email) == newest }
     }
 
+    @Test fun topCoinOpensDetailWithPriceChartAndPeriods() {
+        openFromSidebar("coins@example.com", "Top 50 Coins")
+        compose.waitForText("Bitcoin")
+        compose.onNodeWithText("Bitcoin").performClick()
+        compose.waitForText("30D")
+        val price = runBlocking { container.cryptoRepository.getCoinPrice(listOf("bitcoin")) }.getValue("bitcoin").usd
+        compose.waitForText(String.format(Locale.US, "$%,.2f", price))
+        waitUntilLoaded()
+        compose.onNodeWithText("30D").performClick()
+        waitOn { hasNode(hasText("30D") and isSelected()) }
+        waitUntilLoaded()
+        assertTrue(compose.onAllNodesWithText("Failed to load", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun alertAddedBySearchThenLimitOfThreeThenDeleted() {
+        val email = "alerts@example.com"
+        runBlocking {
+            container.authRepository.saveUserData("Tester", email, "9120000001", "+98", "secret1")
+            repeat(2) { container.authRepository.setPriceAlert(email, "ethereum", "ETH", "below", 3000.0 + it) }
+        }
+        openFromSidebar(email, "Price Alerts")
+        compose.waitForText("ETH")
+        compose.waitForText("Add Alert")
+        compose.onNodeWithText("Add Alert").performClick()
+        compose.waitForText("Select Coin")
+        compose.onNodeWithText("Select Coin").performClick()
+        // The Russian name resolves to the coin id through the repository's aliases.
+        compose.waitForText("Popular Coins")
+        compose.onNode(hasSetTextAction()).performTextInput("биткоин")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitForText("Bitcoin")
+        compose.onNodeWithText("Bitcoin").performClick()
+        compose.waitForText("BTC")
+        compose.onNode(hasSetTextAction()).performTextInput("100000")
+        compose.onNodeWithText("Save Alert").performClick()
+        compose.waitForText("Above $100,000.00")
+        // Three active alerts: adding a fourth is refused.
+        compose.waitForText("Maximum 3 alerts reached")
+        compose.onNodeWithText("Add Alert").assertIsNotEnabled()
+        compose.onAllNodesWithContentDescription("Delete").onFirst().performClick()
+        compose.waitForText("Delete this alert?")
+        compose.onNodeWithText("Delete").performClick()
+        waitOn { hasNode(hasText("Add Alert") and isEnabled()) }
+        assertEquals(2, runBlocking { container.authRepository.listPriceAlerts(email) }.size)
+    }
+
+    @Test fun serverLimitReachedWhileAddingShowsTheLimitMessage() {
+        val email = "limit@example.com"
+        runBlocking { container.authRepository.saveUserData("Tester", email, "9120000002", "+98", "secret1") }
+        openFromSidebar(email, "Price Alerts")
+        compose.waitForText("Add Alert")
+        compose.onNodeWithText("Add Alert").performClick()
+        compose.waitForText("Select Coin")
+        compose.onNodeWithText("Select Coin").performClick()
+        compose.waitForText("Ethereum")
+        compose.onNodeWithText("Ethereum").performClick()
+        compose.waitForText("ETH")
+        compose.onNode(hasSetTextAction()).performTextInput("5000")
+        // Meanwhile the account reaches the limit elsewhere.
+        runBlocking { repeat(3) { container.authRepository.setPriceAlert(email, "bitcoin", "BTC", "above", 1.0 + it) } }
+        compose.onNodeWithText("Save Alert").performClick()
+        compose.waitForText("Maximum 3 alerts reached")
+        compose.onNodeWithText("Save Alert").assertExists()
+    }
+
+    @Test fun noteWithPhotoCreatedEditedAndDeleted() {
+        val scenario = openFromSidebar("notes@example.com", "My Notes")
+        compose.waitForText("No notes yet")
+        compose.onNodeWithContentDescription("New Note").performClick()
+        compose.waitForText("Start writing")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Levels")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("BTC support at 90k")
+        compose.onNodeWithContentDescription("Add Photo").performClick()
+        compose.waitForText("Choose from Gallery")
+        compose.onNodeWithText("Choose from Gallery").performClick()
+        scenario.onActivity { activity ->
+            val uri = Uri.parse("content://test/chart.png")
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        waitOn { hasNode(hasContentDescription("Delete")) }
+        back(scenario)
+        compose.waitForText("Levels")
+        assertEquals(1, container.noteStore.load().single().imageFileNames.size)
+
+        compose.onNodeWithText("Levels").performClick()
+        waitOn { hasNode(hasContentDescription("Delete")) }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        waitOn { !hasNode(hasContentDescription("Delete")) }
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Levels weekly")
+        back(scenario)
+        compose.waitForText("Levels weekly")
+        assertTrue(container.noteStore.load().single().imageFileNames.isEmpty())
+
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.waitForText("Delete note?")
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("No notes yet")
+        assertTrue(container.noteStore.load().isEmpty())
+    }
 }

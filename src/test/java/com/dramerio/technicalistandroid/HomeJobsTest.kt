@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dramerio.technicalistandroid.data.session.UserSession
@@ -26,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -47,11 +45,6 @@ class HomeJobsTest {
 
     private val defaultConfig = TestBackend.server.remoteConfigFile
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
-
-    /** FileProvider keeps its roots in a static cache, while each test gets another data folder. */
-    @Before fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
 
@@ -81,7 +74,7 @@ class HomeJobsTest {
         compose.onNodeWithContentDescription("Send").performClick()
     }
 
-    private fun waitGone(text: String) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeBy(100); gone(text) }
+    private fun waitGone(text: String) = compose.waitFor("\"$text\" stayed") { gone(text) }
 
     @Test fun chatRepliesAndSurvivesRestart() {
         signIn("chat@example.com")
@@ -184,10 +177,7 @@ class HomeJobsTest {
         openSettings()
         compose.waitForText("Log Out")
         compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(10_000) {
-            compose.mainClock.advanceTimeBy(100)
-            compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().isNotEmpty()
-        }
+        compose.waitFor("notifications stayed on") { compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().isNotEmpty() }
         click("Language: English")
         compose.waitForText("Русский")
         click("Русский")

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -54,22 +55,32 @@ object TestBackend {
 fun appComposeRule(): ComposeTestRule = AppComposeRule(createEmptyComposeRule(StandardTestDispatcher()))
 
 /**
- * Robolectric makes a new Application for each test, but the app's DataStore is a process-wide
- * singleton that keeps its data: close the test's activities and clear it after each test, so the
- * next one starts as a first run.
+ * Robolectric makes a new Application and data folder for each test, but the app's DataStore and
+ * FileProvider's roots are process-wide: close the test's activities and clear both after each test,
+ * so the next one starts as a first run; then run what the closing still posted on the main looper,
+ * which Robolectric would drop, leaving compose's main dispatcher waiting for it.
  */
 private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRule by rule {
-    override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+    override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
-            rule.mainClock.autoAdvance = false
             try {
-                base.evaluate()
+                rule.apply(object : Statement() {
+                    override fun evaluate() {
+                        rule.mainClock.autoAdvance = false
+                        try {
+                            base.evaluate()
+                        } finally {
+                            TestBackend.closeApps()
+                            runBlocking { ApplicationProvider.getApplicationContext<Context>().appDataStore.edit { it.clear() } }
+                        }
+                    }
+                }, description).evaluate()
             } finally {
-                TestBackend.closeApps()
-                runBlocking { ApplicationProvider.getApplicationContext<Context>().appDataStore.edit { it.clear() } }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             }
         }
-    }, description)
+    }
 }
 
 /**
