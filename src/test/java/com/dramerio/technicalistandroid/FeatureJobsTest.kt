@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
@@ -27,7 +27,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dramerio.technicalistandroid.localization.AppLanguage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,6 +73,12 @@ class FeatureJobsTest {
 
     private fun waitOn(condition: () -> Boolean) = compose.waitFor("the condition did not hold", condition = condition)
 
+    /** The [index]th of the screen's [count] text fields, once the previous screen's fields are gone. */
+    private fun field(index: Int, count: Int = 1): SemanticsNodeInteraction {
+        waitOn { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == count }
+        return compose.onAllNodes(hasSetTextAction())[index]
+    }
+
     private fun hasNode(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
     private fun waitUntilLoaded() = waitOn { !hasNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)) }
@@ -115,14 +120,13 @@ class FeatureJobsTest {
         compose.onNodeWithText("Add Alert").performClick()
         compose.waitForText("Select Coin")
         compose.onNodeWithText("Select Coin").performClick()
-        // The Russian name resolves to the coin id through the repository's aliases.
+        // The Russian name resolves through the repository's aliases; its results replace the popular coins.
         compose.waitForText("Popular Coins")
-        compose.onNode(hasSetTextAction()).performTextInput("биткоин")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        compose.waitForText("Bitcoin")
+        field(0).performTextInput("биткоин")
+        compose.waitForText("Bitcoin Cash")
         compose.onNodeWithText("Bitcoin").performClick()
-        compose.waitForText("BTC")
-        compose.onNode(hasSetTextAction()).performTextInput("100000")
+        compose.waitForText("Save Alert")
+        field(0).performTextInput("100000")
         compose.onNodeWithText("Save Alert").performClick()
         compose.waitForText("Above $100,000.00")
         // Three active alerts: adding a fourth is refused.
@@ -146,7 +150,7 @@ class FeatureJobsTest {
         compose.waitForText("Ethereum")
         compose.onNodeWithText("Ethereum").performClick()
         compose.waitForText("ETH")
-        compose.onNode(hasSetTextAction()).performTextInput("5000")
+        field(0).performTextInput("5000")
         // Meanwhile the account reaches the limit elsewhere.
         runBlocking { repeat(3) { container.authRepository.setPriceAlert(email, "bitcoin", "BTC", "above", 1.0 + it) } }
         compose.onNodeWithText("Save Alert").performClick()
@@ -159,8 +163,8 @@ class FeatureJobsTest {
         compose.waitForText("No notes yet")
         compose.onNodeWithContentDescription("New Note").performClick()
         compose.waitForText("Start writing")
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Levels")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("BTC support at 90k")
+        field(0, 2).performTextInput("Levels")
+        field(1, 2).performTextInput("BTC support at 90k")
         compose.onNodeWithContentDescription("Add Photo").performClick()
         compose.waitForText("Choose from Gallery")
         compose.onNodeWithText("Choose from Gallery").performClick()
@@ -177,10 +181,10 @@ class FeatureJobsTest {
         assertEquals(1, container.noteStore.load().single().imageFileNames.size)
 
         compose.onNodeWithText("Levels").performClick()
-        waitOn { hasNode(hasContentDescription("Delete")) }
+        field(0, 2).performTextReplacement("Levels weekly")
+        waitOn { !hasNode(hasContentDescription("New Note")) }
         compose.onNodeWithContentDescription("Delete").performClick()
         waitOn { !hasNode(hasContentDescription("Delete")) }
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Levels weekly")
         back(scenario)
         compose.waitForText("Levels weekly")
         assertTrue(container.noteStore.load().single().imageFileNames.isEmpty())
