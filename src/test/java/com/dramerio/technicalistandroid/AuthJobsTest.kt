@@ -1,8 +1,6 @@
 package com.dramerio.technicalistandroid
 
 import android.content.Context
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,13 +17,11 @@ import com.dramerio.technicalistandroid.data.session.SessionStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.rules.ExternalResource
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
@@ -35,18 +31,7 @@ import org.robolectric.shadows.ShadowContextImpl
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1300dp")
 class AuthJobsTest {
-    @get:Rule(order = 1) val compose = appComposeRule()
-
-    // Runs what the test's teardown still posted on the main looper, which Robolectric would drop, and
-    // drops the app's DataStore singleton, whose scope belongs to this test, so the next gets its own.
-    @get:Rule(order = 0) val drain = object : ExternalResource() {
-        override fun after() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val delegate = Class.forName("com.dramerio.technicalistandroid.data.local.AppDataStoreKt")
-                .getDeclaredField("appDataStore\$delegate").apply { isAccessible = true }.get(null)
-            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-        }
-    }
+    @get:Rule val compose = appComposeRule()
 
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { TestBackend.server }

@@ -1,5 +1,35 @@
 package com.dramerio.technicalistandroid
 
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.appwidget.compose
+import androidx.lifecycle.Lifecycle
+import com.dramerio.technicalistandroid.data.aianalyses.AiAnalysesFeedManager
+import com.dramerio.technicalistandroid.data.notifications.NOTIF_TITLE_KEY
+import com.dramerio.technicalistandroid.data.notifications.NotificationReceiver
+import com.dramerio.technicalistandroid.localization.AppLanguage
+import com.dramerio.technicalistandroid.ui.widget.TechnicalistWidgetReceiver
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -7,6 +37,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.dramerio.technicalistandroid.data.trial.TrialManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNotEquals
@@ -18,7 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Home jobs J19, J26, J27 from MainActivity against the stub backend. */
+/** Home jobs J15, J16, J19–J21, J26–J28, J31 from MainActivity against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeFeaturesTest {
@@ -39,18 +70,41 @@ class HomeFeaturesTest {
 
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
-    private fun launchAndAccept() {
-        TestBackend.launchApp()
+    private val loc get() = container.localizationManager
+    private val app get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>()
+
+    private fun launchAndAccept() = TestBackend.launchApp().also {
         compose.waitForText("I Agree & Continue")
         click("I Agree & Continue")
         compose.waitForText("How should I talk to you?")
         click("OK")
     }
 
+    private fun send(text: String) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    private fun hasNode(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    /** Home for a returning user (consent given, tone chosen) in [language], with the sidebar open. */
+    private fun openSidebar(email: String, language: AppLanguage = AppLanguage.ENGLISH) {
+        loc.setLanguage(language)
+        signIn(email)
+        container.aiConsentStore.setConsentGiven()
+        container.toneManager.dismissTonePrompt()
+        TestBackend.launchApp()
+        compose.waitForText(loc.t("ai_online"))
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForText(loc.t("my_note"))
+    }
+
     @Test fun expiredTrialBlocksSendingAndOpensThePaywall() {
         TestBackend.server.trialMillis = 0
         signIn("expired@example.com")
         launchAndAccept()
+        // Until the server has answered, sending is allowed.
+        compose.waitFor("the server did not report the trial expired") { TrialManager.isExpired() }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("What is RSI?")
         compose.onNodeWithContentDescription("Send").performClick()
         compose.waitForText("Your trial has ended")
@@ -62,5 +116,105 @@ class HomeFeaturesTest {
         compose.waitFor("no prices in the widget cache") { container.widgetPriceCache.getBtcLine() != "N/A" }
         assertTrue(container.widgetPriceCache.getBtcLine().startsWith("$"))
         assertNotEquals("N/A", container.widgetPriceCache.getEthLine())
+    }
+
+    @Test fun voiceRecordingStopsWithTheRecordersError() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        signIn("voice@example.com")
+        launchAndAccept()
+        compose.onNodeWithContentDescription(loc.t("voice_recording")).performClick()
+        // Robolectric's recorder starts but writes no audio, so stopping finds nothing to transcribe.
+        compose.waitFor("recording did not start") { hasNode(hasText(loc.t("voice_recording"))) }
+        compose.onNodeWithContentDescription(loc.t("voice_recording")).performClick()
+        compose.waitForText(loc.t("voice_error"))
+    }
+
+    @Test fun chartFromTheGalleryComesBackWithItsExplanationAndSaves() {
+        signIn("image@example.com")
+        val scenario = launchAndAccept()
+        compose.onNodeWithContentDescription(loc.t("photo_source_title")).performClick()
+        compose.waitForText(loc.t("add_photo"))
+        click(loc.t("add_photo"))
+        scenario.onActivity { activity ->
+            val uri = Uri.parse("content://test/chart.png")
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        // The pending thumbnail comes with its remove button.
+        compose.waitFor("no thumbnail") { hasNode(hasContentDescription(loc.t("cancel"))) }
+        send("Mark the support")
+        compose.waitForText("Instructions received: \"Mark the support\"")
+        val images = compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and !hasText("", substring = true))
+        images.onLast().performClick()
+        compose.waitFor("no viewer") { hasNode(hasContentDescription(loc.t("download_image"))) }
+        compose.onNodeWithContentDescription(loc.t("download_image")).performClick()
+        compose.waitForText(loc.t("saved_to_gallery"))
+    }
+
+    @Test fun persianPremiumLocksFeaturesAndRefusesAGiftCode() {
+        openSidebar("fa@example.com", AppLanguage.PERSIAN)
+        click(loc.t("news"))
+        compose.waitForText(loc.t("premium_redeem_explanation"))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("GIFT-1234")
+        compose.onNode(hasText(loc.t("premium_redeem_submit")) and hasClickAction()).performClick()
+        compose.waitForText(loc.t("premium_redeem_invalid"))
+    }
+
+    @Test fun aiAnalysesOpenTheFullTextAndMarkItSeen() {
+        openSidebar("analyses@example.com")
+        click(loc.t("ai_analyses"))
+        compose.waitForText(loc.t("ai_daily_analysis_bitcoin"))
+        val unread = AiAnalysesFeedManager.unreadCount.value
+        click(loc.t("ai_daily_analysis_bitcoin"))
+        compose.waitForText("Bitcoin trades in an upward channel")
+        assertEquals(unread - 1, AiAnalysesFeedManager.unreadCount.value)
+    }
+
+    @Test fun widgetShowsTheCachedPricesAndOpensTheApp() = runBlocking {
+        val coins = container.cryptoRepository.fetchPrices()
+        container.widgetPriceCache.save(coins)
+        @OptIn(ExperimentalGlanceApi::class)
+        val views = TechnicalistWidgetReceiver().glanceAppWidget.compose(app).apply(app, FrameLayout(app))
+        val texts = mutableListOf<TextView>()
+        fun collect(view: View) {
+            if (view is TextView) texts += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(views)
+        assertTrue(texts.any { it.text.toString() == "₿  " + container.widgetPriceCache.getBtcLine() })
+        assertTrue(container.widgetPriceCache.getBtcLine().startsWith("$"))
+        texts.last().performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test fun remindersScheduledInTheBackgroundCancelledOnReturnAndPosted() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        signIn("notify@example.com")
+        val scenario = launchAndAccept()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        // Home is resumed once its entrance animation has ended.
+        compose.mainClock.advanceTimeBy(2000)
+        scenario.moveToState(Lifecycle.State.STARTED)
+        // Three re-engagement reminders, two nudges and the trial's end.
+        assertEquals(6, alarms.scheduledAlarms.size)
+        val reminder = shadowOf(alarms.scheduledAlarms.first().operation).savedIntent
+        NotificationReceiver().onReceive(app, reminder)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(reminder.getStringExtra(NOTIF_TITLE_KEY), posted.extras.getString(Notification.EXTRA_TITLE))
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test fun reviewIsRequestedAfterFiveReplies() {
+        signIn("review@example.com")
+        launchAndAccept()
+        repeat(5) { i ->
+            send("question $i")
+            compose.waitForText("You wrote \"question $i\"")
+        }
+        // No Play Store here: the request fails and the chat goes on without a review.
+        send("after")
+        compose.waitForText("You wrote \"after\"")
     }
 }
