@@ -29,6 +29,7 @@ import com.dramerio.technicalistandroid.ui.widget.TechnicalistWidgetReceiver
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -48,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /** Home jobs J15, J16, J19–J21, J26–J28, J31 from MainActivity against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -209,12 +211,13 @@ class HomeFeaturesTest {
     @Test fun reviewIsRequestedAfterFiveReplies() {
         signIn("review@example.com")
         launchAndAccept()
+        // The Play review library logs each request; it finds no Play Store here and ends there.
+        val requested = { ShadowLog.getLogs().any { "requestInAppReview" in it.msg } }
         repeat(5) { i ->
+            assertFalse(requested())
             send("question $i")
             compose.waitForText("You wrote \"question $i\"")
         }
-        // No Play Store here: the request fails and the chat goes on without a review.
-        send("after")
-        compose.waitForText("You wrote \"after\"")
+        compose.waitFor("no review was requested", condition = requested)
     }
 }
