@@ -96,7 +96,7 @@ class FeatureJobsTest {
 
     @Test fun topCoinOpensDetailWithPriceChartAndPeriods() {
         openFromSidebar("coins@example.com", "Top 50 Coins")
-        compose.waitForText("Bitcoin")
+        waitOn { hasNode(hasText("Bitcoin")) }
         compose.onNodeWithText("Bitcoin").performClick()
         compose.waitForText("30D")
         val price = runBlocking { container.cryptoRepository.getCoinPrice(listOf("bitcoin")) }.getValue("bitcoin").usd
