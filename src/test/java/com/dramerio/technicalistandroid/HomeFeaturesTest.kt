@@ -65,27 +65,10 @@ class HomeFeaturesTest {
 
     @After fun restoreTrial() { TestBackend.server.trialMillis = 3 * 24 * 3_600_000L }
 
-    private fun signIn(email: String) = runBlocking {
-        assertTrue(container.authRepository.saveUserData("Ann", email, "9120000001", "+1", "Secret12").success)
-        container.sessionStore.login(email, "Ann")
-    }
-
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
     private val loc get() = container.localizationManager
     private val app get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>()
-
-    private fun launchAndAccept() = TestBackend.launchApp().also {
-        compose.waitForText("I Agree & Continue")
-        click("I Agree & Continue")
-        compose.waitForText("How should I talk to you?")
-        click("OK")
-    }
-
-    private fun send(text: String) {
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
-    }
 
     private fun hasNode(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
@@ -104,7 +87,7 @@ class HomeFeaturesTest {
     @Test fun expiredTrialBlocksSendingAndOpensThePaywall() {
         TestBackend.server.trialMillis = 0
         signIn("expired@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         // Until the server has answered, sending is allowed.
         compose.waitFor("the server did not report the trial expired") { TrialManager.isExpired() }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("What is RSI?")
@@ -114,7 +97,7 @@ class HomeFeaturesTest {
 
     @Test fun tickerPricesFillTheWidgetCache() {
         signIn("ticker@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         compose.waitFor("no prices in the widget cache") { container.widgetPriceCache.getBtcLine() != "N/A" }
         assertTrue(container.widgetPriceCache.getBtcLine().startsWith("$"))
         assertNotEquals("N/A", container.widgetPriceCache.getEthLine())
@@ -123,7 +106,7 @@ class HomeFeaturesTest {
     @Test fun voiceRecordingStopsWithTheRecordersError() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         signIn("voice@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         compose.onNodeWithContentDescription(loc.t("voice_recording")).performClick()
         // Robolectric's recorder starts but writes no audio, so stopping finds nothing to transcribe.
         compose.waitFor("recording did not start") { hasNode(hasText(loc.t("voice_recording"))) }
@@ -133,7 +116,7 @@ class HomeFeaturesTest {
 
     @Test fun chartFromTheGalleryComesBackWithItsExplanationAndSaves() {
         signIn("image@example.com")
-        val scenario = launchAndAccept()
+        val scenario = compose.launchAndAccept()
         compose.onNodeWithContentDescription(loc.t("photo_source_title")).performClick()
         compose.waitForText(loc.t("add_photo"))
         click(loc.t("add_photo"))
@@ -145,7 +128,7 @@ class HomeFeaturesTest {
         }
         // The pending thumbnail comes with its remove button.
         compose.waitFor("no thumbnail") { hasNode(hasContentDescription(loc.t("cancel"))) }
-        send("Mark the support")
+        compose.send("Mark the support")
         compose.waitForText("Instructions received: \"Mark the support\"")
         val images = compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and !hasText("", substring = true))
         images.onLast().performClick()
@@ -193,7 +176,7 @@ class HomeFeaturesTest {
     @Test fun remindersScheduledInTheBackgroundCancelledOnReturnAndPosted() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         signIn("notify@example.com")
-        val scenario = launchAndAccept()
+        val scenario = compose.launchAndAccept()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         // Home is resumed once its entrance animation has ended.
         compose.mainClock.advanceTimeBy(2000)
@@ -210,12 +193,12 @@ class HomeFeaturesTest {
 
     @Test fun reviewIsRequestedAfterFiveReplies() {
         signIn("review@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         // The Play review library logs each request; it finds no Play Store here and ends there.
         val requested = { ShadowLog.getLogs().any { "requestInAppReview" in it.msg } }
         repeat(5) { i ->
             assertFalse(requested())
-            send("question $i")
+            compose.send("question $i")
             compose.waitForText("You wrote \"question $i\"")
         }
         compose.waitFor("no review was requested", condition = requested)

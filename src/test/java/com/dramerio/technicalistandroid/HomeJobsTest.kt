@@ -48,12 +48,6 @@ class HomeJobsTest {
 
     @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
 
-    /** An account on the stub with a saved session, as sign-up and log-in leave it. */
-    private fun signIn(email: String) = runBlocking {
-        assertTrue(container.authRepository.saveUserData("Ann", email, "9120000001", "+1", "Secret12").success)
-        container.sessionStore.login(email, "Ann")
-    }
-
     private fun gone(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
 
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
@@ -61,29 +55,16 @@ class HomeJobsTest {
     /** Launches the app as the launcher does; the splash routes the saved session to home. */
     private fun launch() = TestBackend.launchApp().also { compose.waitForText("Hi Ann") }
 
-    /** First visit: accept the AI consent, then keep the current tone in the first-time prompt. */
-    private fun launchAndAccept() = launch().also {
-        compose.waitForText("I Agree & Continue")
-        click("I Agree & Continue")
-        compose.waitForText("How should I talk to you?")
-        click("OK")
-    }
-
-    private fun send(text: String) {
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
-    }
-
     private fun waitGone(text: String) = compose.waitFor("\"$text\" stayed") { gone(text) }
 
     @Test fun chatRepliesAndSurvivesRestart() {
         signIn("chat@example.com")
-        val scenario = launchAndAccept()
-        send("What is RSI?")
+        val scenario = compose.launchAndAccept()
+        compose.send("What is RSI?")
         compose.waitForText("You wrote \"What is RSI?\" (3 words)")
         click("Copy")
         compose.waitForText("Copied")
-        send("And MACD?")
+        compose.send("And MACD?")
         compose.waitForText("2 earlier messages")
         scenario.close()
         TestBackend.launchApp()
@@ -92,14 +73,14 @@ class HomeJobsTest {
 
     @Test fun historyNewSwitchDeleteClearAll() {
         signIn("history@example.com")
-        launchAndAccept()
-        send("first chat")
+        compose.launchAndAccept()
+        compose.send("first chat")
         compose.waitForText("You wrote \"first chat\"")
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.waitForText("New Chat")
         click("New Chat")
         compose.waitForText("How can I help you today?")
-        send("second chat")
+        compose.send("second chat")
         compose.waitForText("You wrote \"second chat\"")
         compose.onNodeWithContentDescription("Chat History").performClick()
         compose.waitForText("first chat")
@@ -127,12 +108,12 @@ class HomeJobsTest {
         compose.waitForText("How should I talk to you?")
         click("Formal")
         compose.waitForText("Tone updated")
-        send("hello")
+        compose.send("hello")
         compose.waitForText("with the formal tone")
         compose.onNodeWithContentDescription("How should I talk to you?").performClick()
         compose.waitForText("Casual")
         click("Casual")
-        send("again")
+        compose.send("again")
         compose.waitForText("with the casual tone")
         assertTrue(container.toneManager.hasSeenTonePrompt.value)
     }
@@ -152,7 +133,7 @@ class HomeJobsTest {
 
     @Test fun supportAnswersAQuestionAndAMessage() {
         signIn("support@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         compose.onNodeWithContentDescription("Support").performClick()
         compose.waitForText("Chat with AI")
         click("Chat with AI")
@@ -173,7 +154,7 @@ class HomeJobsTest {
 
     @Test fun settingsNotificationsLanguageAndLogout() {
         signIn("settings@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         openSettings()
         compose.waitForText("Log Out")
         compose.onNode(isToggleable()).performClick()
@@ -192,7 +173,7 @@ class HomeJobsTest {
 
     @Test fun settingsDeletesTheAccount() {
         signIn("delete@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         openSettings()
         compose.waitForText("Delete Account")
         click("Delete Account")
@@ -219,7 +200,7 @@ class HomeJobsTest {
 
     @Test fun offlineBannerWhenTheNetworkDrops() {
         signIn("offline@example.com")
-        launchAndAccept()
+        compose.launchAndAccept()
         assertTrue(gone("No internet connection"))
         val connectivity = container.appContext.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!

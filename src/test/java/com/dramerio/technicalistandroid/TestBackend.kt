@@ -5,7 +5,12 @@ import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
 import androidx.core.content.FileProvider
@@ -16,6 +21,7 @@ import com.dramerio.technicalistandroid.data.local.appDataStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertTrue
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
@@ -81,6 +87,27 @@ private class AppComposeRule(private val rule: ComposeTestRule) : ComposeTestRul
             }
         }
     }
+}
+
+/** An account on the stub with a saved session, as sign-up and log-in leave it. */
+fun signIn(email: String) = runBlocking {
+    val container = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
+    assertTrue(container.authRepository.saveUserData("Ann", email, "9120000001", "+1", "Secret12").success)
+    container.sessionStore.login(email, "Ann")
+}
+
+/** Launches home with the saved session; on this first visit accepts the AI consent and keeps the current tone. */
+fun ComposeTestRule.launchAndAccept() = TestBackend.launchApp().also {
+    waitForText("Hi Ann")
+    waitForText("I Agree & Continue")
+    onAllNodesWithText("I Agree & Continue", substring = true).onFirst().performClick()
+    waitForText("How should I talk to you?")
+    onAllNodesWithText("OK", substring = true).onFirst().performClick()
+}
+
+fun ComposeTestRule.send(text: String) {
+    onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
+    onNodeWithContentDescription("Send").performClick()
 }
 
 /**
