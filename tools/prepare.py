@@ -235,26 +235,8 @@ def link_resources(aars):
                 f"android_custom_package={APP_PACKAGE}\n")
 
 
-def link_sources():
-    """target/src-main: the app's Kotlin and Java sources, less those listed in tools/excluded-sources.txt
-    (first-commit files that don't compile yet, paths under the app package folder; the README names them)."""
-    package_dir = os.path.join(*APP_PACKAGE.split("."))
-    src = os.path.join(ROOT, "src", "main", "java", package_dir)
-    dest = os.path.join(ROOT, "target", "src-main", package_dir)
-    excluded = {line.strip() for line in open(os.path.join(ROOT, "tools", "excluded-sources.txt"))
-                if line.strip() and not line.startswith("#")}
-    shutil.rmtree(os.path.join(ROOT, "target", "src-main"), ignore_errors=True)
-    for folder, _, files in os.walk(src):
-        for name in files:
-            rel = os.path.relpath(os.path.join(folder, name), src)
-            if rel not in excluded and not any(rel.startswith(e.rstrip("/") + "/") for e in excluded):
-                os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
-                os.symlink(os.path.join(folder, name), os.path.join(dest, rel))
-
-
 def main():
     os.makedirs(OUT, exist_ok=True)
-    link_sources()
     best, scope = collect_graph()
     aars = [(g, a, v) for (g, a), v in sorted(best.items()) if is_aar(g, a, v)]
     fetch_aars(aars)
