@@ -97,7 +97,7 @@ class HomeJobsTest {
         compose.waitForText("Clear all chats?")
         compose.onAllNodesWithText("Clear all").onLast().performClick()
         compose.waitForText("How can I help you today?")
-        assertTrue(runBlocking { container.chatStore.load("history@example.com") }.isEmpty())
+        compose.waitFor("stored chats stayed") { runBlocking { container.chatStore.load("history@example.com") }.isEmpty() }
     }
 
     @Test fun toneFromPromptAndSheetIsSavedAndSent() {
