@@ -13,7 +13,6 @@ import com.dramerio.technicalistandroid.localization.LocalizationManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -61,8 +60,10 @@ class StartJobsTest {
         val back = compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onFirst()
         assertTrue(back.getUnclippedBoundsInRoot().left > width / 2)
         // The choice is saved: a fresh manager (as at the next launch) loads Persian.
-        val reloaded = LocalizationManager(ApplicationProvider.getApplicationContext())
-        runBlocking { reloaded.loadSavedLanguage() }
-        assertEquals(AppLanguage.PERSIAN, reloaded.current.value)
+        compose.waitFor("Persian was not saved") {
+            val reloaded = LocalizationManager(ApplicationProvider.getApplicationContext())
+            runBlocking { reloaded.loadSavedLanguage() }
+            reloaded.current.value == AppLanguage.PERSIAN
+        }
     }
 }
