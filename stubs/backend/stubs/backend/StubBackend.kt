@@ -38,6 +38,9 @@ class StubBackend(dataDir: File = File("stubs/backend/data")) {
     /** The JSON object that getRemoteConfig serves, read on every call. */
     @Volatile var remoteConfigFile: File = File(dataDir, "remote_config.json")
 
+    /** How long chatWithAI waits before it answers, as a slow model would; other calls go on meanwhile. */
+    @Volatile var chatDelayMillis: Long = 0
+
     private val market = MarketData(File(dataDir, "coins.csv"))
     private val content = Content(dataDir, market)
 
@@ -104,6 +107,7 @@ class StubBackend(dataDir: File = File("stubs/backend/data")) {
                 exchange.requestMethod == "POST" -> {
                     val text = exchange.requestBody.readBytes().decodeToString().ifBlank { "{}" }
                     val data = Json.parseToJsonElement(text).jsonObject["data"] as? JsonObject ?: JsonObject(emptyMap())
+                    if (path == "chatWithAI") Thread.sleep(chatDelayMillis)
                     val result = synchronized(lock) { call(path, data) }
                     if (result == null) 404 to toJson(mapOf("error" to "no function '$path'"))
                     else 200 to toJson(mapOf("result" to result))

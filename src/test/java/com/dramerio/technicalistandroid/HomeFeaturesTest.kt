@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -117,17 +118,20 @@ class HomeFeaturesTest {
     @Test fun chartFromTheGalleryComesBackWithItsExplanationAndSaves() {
         signIn("image@example.com")
         val scenario = compose.launchAndAccept()
-        compose.onNodeWithContentDescription(loc.t("photo_source_title")).performClick()
-        compose.waitForText(loc.t("add_photo"))
-        click(loc.t("add_photo"))
-        scenario.onActivity { activity ->
-            val uri = Uri.parse("content://test/chart.png")
-            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
-            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun attachChart() {
+            compose.onNodeWithContentDescription(loc.t("photo_source_title")).performClick()
+            compose.waitForText(loc.t("add_photo"))
+            click(loc.t("add_photo"))
+            scenario.onActivity { activity ->
+                val uri = Uri.parse("content://test/chart.png")
+                shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+                shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            }
+            // The pending thumbnail comes with its remove button.
+            compose.waitFor("no thumbnail") { hasNode(hasContentDescription(loc.t("cancel"))) }
         }
-        // The pending thumbnail comes with its remove button.
-        compose.waitFor("no thumbnail") { hasNode(hasContentDescription(loc.t("cancel"))) }
+        attachChart()
         compose.send("Mark the support")
         compose.waitForText("Instructions received: \"Mark the support\"")
         val images = compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and !hasText("", substring = true))
@@ -135,6 +139,15 @@ class HomeFeaturesTest {
         compose.waitFor("no viewer") { hasNode(hasContentDescription(loc.t("download_image"))) }
         compose.onNodeWithContentDescription(loc.t("download_image")).performClick()
         compose.waitForText(loc.t("saved_to_gallery"))
+        // Past the day's three generations the chart is answered as a text analysis of the sent image.
+        val base64 = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+        runBlocking { repeat(2) { container.authRepository.generateChartImage("again", base64, "2:1", "en") } }
+        compose.onNodeWithContentDescription(loc.t("cancel")).performClick()
+        compose.waitFor("the viewer stayed") { !hasNode(hasContentDescription(loc.t("download_image"))) }
+        attachChart()
+        compose.send("Give me a text analysis")
+        compose.waitForText(loc.t("gen_limit_title"))
+        compose.waitForText("and an attached image of")
     }
 
     @Test fun persianPremiumLocksFeaturesAndRefusesAGiftCode() {

@@ -1,5 +1,6 @@
 package com.dramerio.technicalistandroid
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -46,7 +47,10 @@ class HomeJobsTest {
     private val defaultConfig = TestBackend.server.remoteConfigFile
     private val container get() = ApplicationProvider.getApplicationContext<TechnicalistApplication>().container
 
-    @After fun restoreConfig() { TestBackend.server.remoteConfigFile = defaultConfig }
+    @After fun restoreConfig() {
+        TestBackend.server.remoteConfigFile = defaultConfig
+        TestBackend.server.chatDelayMillis = 0
+    }
 
     private fun gone(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
 
@@ -69,6 +73,17 @@ class HomeJobsTest {
         scenario.close()
         TestBackend.launchApp()
         compose.waitForText("You wrote \"And MACD?\"")
+        // Stop during a slow reply leaves the user's message alone, on screen and in the store.
+        TestBackend.server.chatDelayMillis = 10_000
+        compose.send("Stop this")
+        val stopShown = { compose.onAllNodes(hasContentDescription("Stop")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor("no Stop button", condition = stopShown)
+        compose.onNodeWithContentDescription("Stop").performClick()
+        compose.waitFor("Stop stayed") { !stopShown() }
+        assertTrue(gone("Connection failed"))
+        compose.waitFor("the stopped message was not stored") {
+            runBlocking { container.chatStore.load("chat@example.com") }.first().messages.last().text == "Stop this"
+        }
     }
 
     @Test fun historyNewSwitchDeleteClearAll() {
@@ -163,6 +178,10 @@ class HomeJobsTest {
         compose.waitForText("Русский")
         click("Русский")
         compose.waitForText("Как я могу помочь")
+        // With notifications off a reply schedules no follow-up.
+        compose.send("BTC")
+        compose.waitForText("You wrote \"BTC\"")
+        assertTrue(shadowOf(container.appContext.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
         openSettings("Новый чат")
         compose.waitForText("Выйти")
         click("Выйти")

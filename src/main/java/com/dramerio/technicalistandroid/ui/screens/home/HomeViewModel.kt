@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -172,17 +173,16 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
                 }
             }
             try {
-                val reply = if (image == null) {
-                    val result = repo.chatWithAI(text.trim(), history, tone = toneManager.current.value.rawValue)
-                    ChatMessage(UUID.randomUUID().toString(), result.reply.takeIf { result.success }
-                        ?: localizationManager.t("ai_error_text"), false, timestamp = System.currentTimeMillis())
-                } else generateImageReply(text.trim(), image)
-                if (reply != null) {
-                    appendMessage(session.id, reply)
+                val reply = if (image == null) textReply(text.trim(), history)
+                    else generateImageReply(text.trim(), image, history)
+                // Stop cancels the call, which the repository answers as a failure; a stopped reply adds nothing.
+                ensureActive()
+                appendMessage(session.id, reply)
+                if (_uiState.value.notificationsEnabled) {
                     if (inBackground) container.localNotificationManager.notifyAIReply()
                     container.localNotificationManager.scheduleSmartFollowUp(session.title)
-                    if (++replyCount == REVIEW_AFTER_REPLIES) _uiState.update { it.copy(shouldPromptReview = true) }
                 }
+                if (++replyCount == REVIEW_AFTER_REPLIES) _uiState.update { it.copy(shouldPromptReview = true) }
             } finally {
                 statusJob.cancel()
                 _uiState.update { it.copy(isTyping = false, isThinkingBeforeGen = false, isGeneratingImage = false) }
@@ -190,8 +190,14 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
         }
     }
 
-    /** Sends the attached chart for generation; null when the daily limit stops it. */
-    private suspend fun generateImageReply(text: String, image: ByteArray): ChatMessage? {
+    private suspend fun textReply(text: String, history: List<Map<String, String>>, imageBase64: String? = null): ChatMessage {
+        val result = repo.chatWithAI(text, history, imageBase64, tone = toneManager.current.value.rawValue)
+        return ChatMessage(UUID.randomUUID().toString(), result.reply.takeIf { result.success }
+            ?: localizationManager.t("ai_error_text"), false, timestamp = System.currentTimeMillis())
+    }
+
+    /** Sends the attached chart for generation; past the daily limit the chart gets a text analysis instead. */
+    private suspend fun generateImageReply(text: String, image: ByteArray, history: List<Map<String, String>>): ChatMessage {
         _uiState.update { it.copy(isThinkingBeforeGen = true) }
         val (base64, aspect) = withContext(Dispatchers.Default) {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -201,8 +207,8 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
         _uiState.update { it.copy(isThinkingBeforeGen = false, isGeneratingImage = true) }
         val result = repo.generateChartImage(text, base64, aspect, localizationManager.current.value.code)
         if (result.limitReached) {
-            _uiState.update { it.copy(showGenLimitReached = true) }
-            return null
+            _uiState.update { it.copy(showGenLimitReached = true, isGeneratingImage = false, isTyping = true) }
+            return textReply(text, history, base64)
         }
         val file = result.imageBase64?.takeIf { result.success }?.let { saveImage(Base64.decode(it, Base64.DEFAULT)) }
         val explanation = if (result.success) result.explanation.orEmpty() else localizationManager.t("ai_error_text")
@@ -554,6 +560,7 @@ class HomeViewModel(private val container: AppContainer) : ViewModel() {
 
     override fun onCleared() {
         PremiumFaManager.stopMonitoring()
+        container.voiceRecorderManager.cancel()
     }
 
     companion object {
