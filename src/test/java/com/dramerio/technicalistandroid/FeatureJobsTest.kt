@@ -86,9 +86,11 @@ class FeatureJobsTest {
     @Test fun newsInTheChosenLanguageMarksTheNewestSeen() {
         val email = "news@example.com"
         container.localizationManager.setLanguage(AppLanguage.RUSSIAN)
-        openFromSidebar(email, "Новости")
+        val scenario = openFromSidebar(email, "Новости")
         compose.waitForText("Крупные монеты снова движутся вместе")
         compose.onAllNodesWithText("Простыми словами").onFirst().assertExists()
+        compose.onAllNodesWithText("Источник").onFirst().performClick()
+        scenario.onActivity { assertEquals("https://example.com/news/ru-1", shadowOf(it).nextStartedActivity.dataString) }
         // Home's unread dot compares the newest publishedAt with this stored value.
         val newest = runBlocking { container.authRepository.getNews(email, "ru") }.maxOf { it.publishedAt!! }
         waitOn { container.newsSeenStore.lastSeen(email) == newest }
