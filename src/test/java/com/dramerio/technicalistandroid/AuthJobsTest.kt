@@ -48,15 +48,13 @@ class AuthJobsTest {
     private fun waitForHome(name: String) = compose.waitForText("Hi $name")
 
     /** First run: language → English → welcome. */
-    private fun openWelcome() {
-        TestBackend.launchApp()
+    private fun openWelcome() = TestBackend.launchApp().also {
         waitFor("Select Language")
         compose.onNodeWithText("English").performClick()
         waitFor("Create Account")
     }
 
-    private fun openLogin(email: String, password: String) {
-        openWelcome()
+    private fun openLogin(email: String, password: String) = openWelcome().also {
         click("Sign In")
         waitFor("Welcome Back")
         field(0).performTextInput(email)
@@ -133,7 +131,7 @@ class AuthJobsTest {
 
     @Test fun j6_logInWithPassword() {
         account("ann.j6@example.com")
-        openLogin("ann.j6@example.com", "wrong1")
+        val scenario = openLogin("ann.j6@example.com", "wrong1")
         click("Sign In")
         waitFor("Incorrect email or password.")
         click("OK")
@@ -142,6 +140,9 @@ class AuthJobsTest {
         waitFor("Enable Biometric Login?")
         click("Not Now")
         waitForHome("Ann")
+        // Sign-in cleared the back stack: Back from home leaves the app instead of showing sign-in.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        scenario.onActivity { assertTrue(it.isFinishing) }
     }
 
     @Test fun j7_biometricOfferAfterPasswordLogin() {

@@ -48,9 +48,9 @@ class ForceUpdateManager {
     }
 
     /**
-     * Returns true only when activated config demands a higher version than 7. Fetch failure,
-     * cancellation or any exception all yield false, so an unreachable backend never blocks the
-     * app.
+     * Returns true only when activated config demands a higher version than this build's
+     * versionCode. Fetch failure, cancellation or any exception all yield false, so an unreachable
+     * backend never blocks the app.
      */
     suspend fun checkForUpdate(): Boolean {
         return try {
@@ -68,8 +68,7 @@ class ForceUpdateManager {
             // toInt truncates a Long beyond the Int range, so a very large remote value could wrap
             // negative and report no update.
             val minimumVersion = remoteConfig.getLong(KEY_MINIMUM_VERSION).toInt()
-            // 7 is the version this build compares against
-            7 < minimumVersion
+            BuildConfig.VERSION_CODE < minimumVersion
         } catch (_: Exception) {
             // Cancellation is caught here as well and turned into false instead of propagating.
             false

@@ -35,7 +35,7 @@ class VoiceRecorderManager(private val context: Context) {
 
     // Stop and return base64 audio, or null on failure
     fun stopAndGetBase64(): String? = runCatching {
-        recorder?.apply { stop(); release() }
+        recorder?.apply { try { stop() } finally { release() } }
         recorder = null
         val file = outputFile
         if (!file.exists() || file.length() < 500) return null

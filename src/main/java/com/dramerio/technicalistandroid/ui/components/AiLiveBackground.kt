@@ -113,7 +113,7 @@ private fun DrawScope.drawParticles(t: Float, intensity: Float) {
         // The speed cycles by i % 5 through 0.06 to 0.12; at 0.09 a particle crosses the screen in
         // about 11 s.
         val speed = 0.06 + (seed % 5) * 0.015
-        val driftX = (seed * 53.0) % 1.0
+        val driftX = (seed * 53.0) % 100.0 / 100.0
         val x = (size.width * driftX + 18 * sin(t * (speed * 6) + seed)).toFloat()
         // Progress wraps in [0, 1), so each particle rises from the bottom and reappears there.
         val progress = (t * speed + seed * 0.3) % 1.0

@@ -187,8 +187,7 @@ internal fun Context.compressImageUri(uri: Uri): ByteArray? = runCatching {
     // Because runCatching is inline, this return exits compressImageUri with null. A null bitmap
     // from decodeStream makes compressBitmap throw, which runCatching also turns into null.
     val inputStream = contentResolver.openInputStream(uri) ?: return null
-    val bitmap = BitmapFactory.decodeStream(inputStream)
-    inputStream.close()
+    val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
     compressBitmap(bitmap)
 }.getOrNull()
 
