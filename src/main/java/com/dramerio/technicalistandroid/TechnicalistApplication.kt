@@ -49,3 +49,8 @@ class TechnicalistApplication : Application() {
         nm.createNotificationChannel(reengagementChannel)
     }
 }
+
+/**
+ * Channel ID for AI responses; it must match the ID the notifications are posted to.
+ */
+const val NOTIFICATION_CHANNEL_ID = "technicalist_ai"

@@ -1,6 +1,7 @@
 package com.dramerio.technicalistandroid.data.notifications
 
 import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.dramerio.technicalistandroid.data.local.appDataStore
 import kotlinx.coroutines.flow.Flow
@@ -18,3 +19,8 @@ class NotificationStore(private val context: Context) {
         }
     }
 }
+
+/**
+ * Renaming this string orphans the stored setting, which then falls back to enabled.
+ */
+internal val KEY_ENABLED = booleanPreferencesKey("notifications_enabled")

@@ -1,7 +1,10 @@
 package com.dramerio.technicalistandroid.data.session
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dramerio.technicalistandroid.data.local.appDataStore
 import com.dramerio.technicalistandroid.data.trial.TrialManager
 import kotlinx.coroutines.flow.first
@@ -48,3 +51,12 @@ class SessionStore(private val context: Context) {
         UserSession.name = ""
     }
 }
+
+/**
+ * These key names are what is stored on disk; renaming one orphans saved values.
+ */
+internal val KEY_LOGGED_IN: Preferences.Key<Boolean> = booleanPreferencesKey("is_logged_in")
+
+internal val KEY_EMAIL: Preferences.Key<String> = stringPreferencesKey("session_email")
+
+internal val KEY_NAME: Preferences.Key<String> = stringPreferencesKey("session_name")

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -15,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,40 +26,20 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.dramerio.technicalistandroid.data.aianalyses.AiAnalysisEntry
-import com.dramerio.technicalistandroid.data.tone.AITone
-import com.dramerio.technicalistandroid.localization.AppLanguage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Top-level helpers for HomeScreen: state readers, launcher and permission callbacks,
+// Top-level helpers for HomeScreen: a state reader, launcher and permission callbacks,
 // image compression, and the photo source row.
-
-private fun readUiState(uiState: androidx.compose.runtime.State<HomeUiState>): HomeUiState = uiState.value
-
-private fun readCurrentTone(currentTone: androidx.compose.runtime.State<AITone>): AITone = currentTone.value
-
-private fun readCurrentLanguage(currentLanguage: androidx.compose.runtime.State<AppLanguage>): AppLanguage = currentLanguage.value
-
-private fun readServerChecked(serverChecked: androidx.compose.runtime.State<Boolean>): Boolean = serverChecked.value
-
-private fun readServerAccess(serverAccess: androidx.compose.runtime.State<String>): String = serverAccess.value
-
-private fun readIsSubscribed(isSubscribed: androidx.compose.runtime.State<Boolean>): Boolean = isSubscribed.value
 
 private fun readIsPremiumFa(isPremiumFa: androidx.compose.runtime.State<Boolean>): Boolean = isPremiumFa.value
 
-private fun readAiAnalysesEntries(aiAnalysesEntries: androidx.compose.runtime.State<List<AiAnalysisEntry>>): List<AiAnalysisEntry> = aiAnalysesEntries.value
-
-private fun readAiAnalysesUnread(aiAnalysesUnread: androidx.compose.runtime.State<Int>): Int = aiAnalysesUnread.value
-
-private fun readAnnouncementText(announcementText: androidx.compose.runtime.State<String>): String = announcementText.value
-
 internal fun galleryResult(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     viewModel: HomeViewModel,
-    context: android.content.Context,
+    context: Context,
     uri: Uri?,
 ) {
     // A null uri means the picker returned without a selection, so the photo source is closed.
@@ -69,7 +51,7 @@ internal fun galleryResult(
 }
 
 internal fun cameraResult(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     viewModel: HomeViewModel,
     cameraImageFile: File,
     captured: Boolean,
@@ -83,7 +65,7 @@ internal fun cameraResult(
 }
 
 internal fun cameraPermissionResult(
-    cameraLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Uri, Boolean>,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     cameraUri: Uri?,
     viewModel: HomeViewModel,
     granted: Boolean,
@@ -116,12 +98,12 @@ internal fun DisposableEffectScope.lifecycleObserverEffect(
 
 internal fun micButtonClick(
     viewModel: HomeViewModel,
-    context: android.content.Context,
-    micPermissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,
-    uiState: androidx.compose.runtime.State<HomeUiState>,
+    context: Context,
+    micPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    uiState: State<HomeUiState>,
 ) {
     // Stopping an active recording needs no permission check, so it toggles straight away.
-    if (readUiState(uiState).isRecordingVoice) {
+    if (uiState.value.isRecordingVoice) {
         viewModel.onVoiceToggle()
     } else if (
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
