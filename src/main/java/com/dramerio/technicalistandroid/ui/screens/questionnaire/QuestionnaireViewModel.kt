@@ -23,7 +23,7 @@ class QuestionnaireViewModel(
     val localizationManager: LocalizationManager,
 ) : ViewModel() {
 
-    private val questions: List<LocalizedQuestion> = questionsPart1 + questionsPart2
+    private val questions: List<LocalizedQuestion> = questionnaireQuestions
     val questionCount: Int = questions.size
 
     private val _uiState = MutableStateFlow(QuestionnaireUiState())
