@@ -3,6 +3,7 @@ package com.dramerio.technicalistandroid
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import com.dramerio.technicalistandroid.data.notifications.CHANNEL_REENGAGEMENT
 
 /**
  * Application subclass that owns the AppContainer and creates the
@@ -22,10 +23,10 @@ class TechnicalistApplication : Application() {
         // Built before the channels are created, so anything in the container's init that posts a
         // notification may run before its channel exists.
         container = AppContainer(this)
-        createNotificationChannel()
+        createNotificationChannels()
     }
 
-    private fun createNotificationChannel() {
+    private fun createNotificationChannels() {
         // A null NotificationManager means no channels are created and notifications to these IDs
         // are not shown.
         val nm = getSystemService(NotificationManager::class.java) ?: return
@@ -41,7 +42,7 @@ class TechnicalistApplication : Application() {
         nm.createNotificationChannel(aiChannel)
 
         val reengagementChannel = NotificationChannel(
-            "technicalist_reengagement",
+            CHANNEL_REENGAGEMENT,
             "Reminders & Tips",
             NotificationManager.IMPORTANCE_DEFAULT,
         )

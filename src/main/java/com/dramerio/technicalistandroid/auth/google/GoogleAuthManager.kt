@@ -36,7 +36,7 @@ class GoogleAuthManager(appContext: Context) {
         // Credential Manager can return other credential kinds, so only the Google ID token type
         // is unpacked.
         if (credential is CustomCredential &&
-            credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+            credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL
         ) {
             val googleIdToken = GoogleIdTokenCredential.createFrom(credential.data)
             Result.success(

@@ -1,9 +1,7 @@
 package com.dramerio.technicalistandroid.data.announcement
 
 import android.content.Context
-import android.content.SharedPreferences
 import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.dramerio.technicalistandroid.localization.AppLanguage
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,6 @@ import com.dramerio.technicalistandroid.data.network.CloudFunctionsApi
 import com.dramerio.technicalistandroid.data.network.CoinGeckoApi
 import com.dramerio.technicalistandroid.data.network.model.CoinMarketDto
 import com.dramerio.technicalistandroid.data.network.model.CoinPricePointDto
-import com.dramerio.technicalistandroid.data.network.model.CoinSearchApiResult
 import com.dramerio.technicalistandroid.data.network.model.CoinSearchRequest
 import com.dramerio.technicalistandroid.data.network.model.CoinSearchResultDto
 import com.dramerio.technicalistandroid.data.network.model.CoinSimplePriceDto
@@ -14,7 +13,7 @@ import com.dramerio.technicalistandroid.data.network.model.GetCoinPriceRequest
 import com.dramerio.technicalistandroid.data.network.model.GetTopCoinsRequest
 
 class CryptoRepository(
-    private val api: CoinGeckoApi,
+    private val coinGeckoApi: CoinGeckoApi,
     private val cloudApi: CloudFunctionsApi
 ) {
     private val ids = listOf("bitcoin", "ethereum", "binancecoin", "solana", "ripple", "cardano", "dogecoin")
@@ -77,7 +76,7 @@ class CryptoRepository(
      * tell an error apart from no data.
      */
     suspend fun fetchPrices(): List<CoinPrice> = runCatching {
-        val response = api.getSimplePrices(ids.joinToString(","))
+        val response = coinGeckoApi.getSimplePrices(ids.joinToString(","))
         // The output keeps the order of ids, and coins missing from the response are dropped
         // rather than failing the whole list.
         ids.mapNotNull { id ->

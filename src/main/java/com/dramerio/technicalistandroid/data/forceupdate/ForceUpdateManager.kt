@@ -5,6 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.dramerio.technicalistandroid.BuildConfig
+import com.dramerio.technicalistandroid.data.announcement.AnnouncementManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -38,11 +39,11 @@ class ForceUpdateManager {
                 KEY_MINIMUM_VERSION to 0L,
                 KEY_UPDATE_URL to "",
                 // Announcement defaults.
-                "announcement_active" to false,
-                "announcement_id" to "",
-                "announcement_text_fa" to "",
-                "announcement_text_en" to "",
-                "announcement_text_ru" to ""
+                AnnouncementManager.KEY_ACTIVE to false,
+                AnnouncementManager.KEY_ID to "",
+                AnnouncementManager.KEY_TEXT_FA to "",
+                AnnouncementManager.KEY_TEXT_EN to "",
+                AnnouncementManager.KEY_TEXT_RU to ""
             )
         )
     }

@@ -145,7 +145,7 @@ class LocalNotificationManager(private val context: Context) {
         val name = if (userName.isNotEmpty()) "$userName " else ""
         val messages = listOf(
             t("یه فکری راجب سوالت کردم 🤔" to "درباره‌ی «$safeTopic» یه زاویه‌ی جالب به ذهنم رسید. برگرد بریم سر بحث 👀",
-              "$name" + "I kept thinking about your question 🤔" to "I found an interesting angle on \"$safeTopic\". Come back and let's dig in 👀",
+              name + "I kept thinking about your question 🤔" to "I found an interesting angle on \"$safeTopic\". Come back and let's dig in 👀",
               "Я подумал над твоим вопросом 🤔" to "Нашёл интересный угол по «$safeTopic». Возвращайся, обсудим 👀"),
             t("راستی، اون موضوع… 💡" to "هنوز سر «$safeTopic» کنجکاوی؟ یه چیزی هست که ارزش دیدن داره.",
               "By the way, about that… 💡" to "Still curious about \"$safeTopic\"? There's something worth a look.",

@@ -17,15 +17,15 @@ class NewsSeenStore(context: Context) {
         "news_last_seen_${email.ifEmpty { "guest" }}"
 
     /**
-     * The Double is kept as its raw long bits because SharedPreferences has no double type; a
+     * The Double is kept as its long bits because SharedPreferences has no double type; a
      * missing key gives 0L, which decodes to 0.0.
      */
-    fun lastSeen(email: String): Double = java.lang.Double.longBitsToDouble(prefs.getLong(key(email), 0L))
+    fun lastSeen(email: String): Double = Double.fromBits(prefs.getLong(key(email), 0L))
 
     /** Marks news up to [timestamp] as seen — only ever moves forward, never back. */
     fun markSeen(email: String, timestamp: Double) {
         // Older or equal timestamps are ignored, so the stored value only ever grows.
         if (timestamp <= lastSeen(email)) return
-        prefs.edit().putLong(key(email), java.lang.Double.doubleToLongBits(timestamp)).apply()
+        prefs.edit().putLong(key(email), timestamp.toBits()).apply()
     }
 }

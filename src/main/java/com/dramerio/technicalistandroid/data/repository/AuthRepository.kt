@@ -206,12 +206,10 @@ class AuthRepository(
      */
     suspend fun adminBroadcast(adminToken: String, message: String): Pair<Boolean, String?> {
         return runCatching {
-            val r = api.adminBroadcast(
+            val result = api.adminBroadcast(
                 FunctionRequest(AdminBroadcastRequest(adminToken = adminToken, message = message)),
             ).value
-            val ok = r?.success == true
-            val err = r?.errorMessage
-            Pair(ok, err)
+            Pair(result?.success == true, result?.errorMessage)
         }.getOrElse { Pair(false, it.message) }
     }
 
@@ -350,7 +348,7 @@ class AuthRepository(
         tone: String = "casual",
     ): ChatResult =
         runCatching {
-            val value = api.chatWithAI(
+            api.chatWithAI(
                 FunctionRequest(
                     ChatRequest(
                         email = UserSession.email,
@@ -364,7 +362,6 @@ class AuthRepository(
                     ),
                 ),
             ).value ?: ChatResult(success = false)
-            value
         }.getOrElse { ChatResult(success = false, error = it.message) }
 
     // ─────────────────────────────────────────────────────────────────────

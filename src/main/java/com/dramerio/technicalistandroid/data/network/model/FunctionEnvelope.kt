@@ -7,14 +7,14 @@ import kotlinx.serialization.Serializable
  * Use [value] to read whichever one is present, preferring `result`.
  */
 @Serializable
-data class FunctionEnvelope<T1>(
-    val result: T1? = null,
-    val data: T1? = null
+data class FunctionEnvelope<T>(
+    val result: T? = null,
+    val data: T? = null
 ) {
     /**
      * When both keys are present, result wins even if data differs; null only when neither key was
      * sent.
      */
-    val value: T1?
+    val value: T?
         get() = result ?: data
 }
