@@ -25,15 +25,13 @@ class LocalizationManager(private val context: Context) {
 
     val isPersian: Boolean get() = _current.value == AppLanguage.PERSIAN
 
-    private val table: Map<String, Map<AppLanguage, String>> get() = AppStrings.table
-
     suspend fun loadSavedLanguage() {
         val saved: String? = context.appDataStore.data.first()[LANGUAGE_KEY]
         if (saved != null) _current.value = AppLanguage.fromCode(saved)
     }
 
     fun t(key: String): String {
-        val entry = table[key]
+        val entry = AppStrings.table[key]
         return entry?.get(_current.value) ?: entry?.get(AppLanguage.ENGLISH) ?: key
     }
 

@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dramerio.technicalistandroid.ui.theme.ElectricBlue
 import com.dramerio.technicalistandroid.ui.theme.ErrorRed
-import kotlin.text.take
 
 /**
  * Keeps no state: the caller holds the code, and onCodeChange only ever receives digits, at most

@@ -31,6 +31,6 @@ internal fun addPriceAlertContent(
         container.localizationManager,
         { navController.popBackStack() },
         { navController.popBackStack() },
-        { navController.navigate("coin_search") },
+        { navController.navigate(Destinations.COIN_SEARCH) },
     )
 }

@@ -29,10 +29,10 @@ internal class AdminPanelComposable(
                 // Cleared before navigating, so the session is already empty when the welcome
                 // destination is composed.
                 AdminSession.clear()
-                navController.navigate("welcome") {
+                navController.navigate(Destinations.WELCOME) {
                     // inclusive = true also drops admin_panel itself, so Back from welcome cannot
                     // return to the panel after logout.
-                    popUpTo("admin_panel") { inclusive = true }
+                    popUpTo(Destinations.ADMIN_PANEL) { inclusive = true }
                 }
             }
         }

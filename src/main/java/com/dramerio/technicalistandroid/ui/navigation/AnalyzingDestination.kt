@@ -19,7 +19,7 @@ internal class AnalyzingDestination(
             container.localizationManager,
             container.sessionStore,
             {
-                navController.navigate("home") {
+                navController.navigate(Destinations.HOME) {
                     // Popping up to and including the graph itself leaves home as the only
                     // entry, so back exits instead of returning to analyzing.
                     popUpTo(navController.graph.id) { inclusive = true }

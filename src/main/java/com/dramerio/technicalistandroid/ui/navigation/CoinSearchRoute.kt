@@ -27,7 +27,7 @@ internal class CoinSearchRoute(
             onCoinClick = { coin ->
                 // When opened as a picker from the price alert screen, hand the coin back instead of opening details
                 val prev = navController.previousBackStackEntry
-                if (prev != null && prev.destination.route == "add_price_alert") {
+                if (prev != null && prev.destination.route == Destinations.ADD_PRICE_ALERT) {
                     // Results are written to the previous entry before popping, so the alert
                     // screen finds them when it resumes; these keys must match the ones that
                     // screen reads.

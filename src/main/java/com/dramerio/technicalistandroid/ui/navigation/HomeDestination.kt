@@ -21,14 +21,9 @@ internal class HomeDestination(
      * scoped to this entry is kept.
      */
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        val factory = HomeViewModel.provideFactory(
-            container
-        )
-        val viewModel: HomeViewModel = viewModel(
-            factory = factory
-        )
+        val viewModel: HomeViewModel = viewModel(factory = HomeViewModel.provideFactory(container))
         val onStart: () -> Unit = {
-            navController.navigate("language") {
+            navController.navigate(Destinations.LANGUAGE) {
                 // Start and language do the same thing: home is removed with the rest of the
                 // stack, leaving language as the only entry.
                 popUpTo(navController.graph.id) { inclusive = true }
@@ -36,7 +31,7 @@ internal class HomeDestination(
             }
         }
         val onLanguage: () -> Unit = {
-            navController.navigate("language") {
+            navController.navigate(Destinations.LANGUAGE) {
                 popUpTo(navController.graph.id) { inclusive = true }
                 launchSingleTop = true
             }
@@ -45,10 +40,10 @@ internal class HomeDestination(
             viewModel,
             onStart,
             onLanguage,
-            { navController.navigate("news") },
-            { navController.navigate("top_50_coins") },
-            { navController.navigate("price_alerts") },
-            { navController.navigate("my_notes") }
+            { navController.navigate(Destinations.NEWS) },
+            { navController.navigate(Destinations.TOP_50_COINS) },
+            { navController.navigate(Destinations.PRICE_ALERTS) },
+            { navController.navigate(Destinations.MY_NOTES) }
         )
     }
 }

@@ -19,7 +19,7 @@ internal class LanguageComposable(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val localizationManager = container.localizationManager
         val onContinue = remember(navController) {
-            { navController.navigate("welcome") }
+            { navController.navigate(Destinations.WELCOME) }
         }
         
         LanguageScreen(localizationManager, onContinue)

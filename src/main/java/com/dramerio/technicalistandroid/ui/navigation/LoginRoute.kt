@@ -30,7 +30,7 @@ internal class LoginRoute(
                     // popBackStack returns false when nothing was popped, such as when login is
                     // the only entry; back then falls through to the language screen rather than
                     // doing nothing.
-                    navController.navigate("language") {
+                    navController.navigate(Destinations.LANGUAGE) {
                         // Removes the start destination and everything above it so language
                         // becomes the root; launchSingleTop avoids a second language entry if one
                         // is already on top.
@@ -41,18 +41,18 @@ internal class LoginRoute(
             },
             onLoginSuccess = { _ ->
                 // Clear the whole back stack so "home" becomes the new root
-                navController.navigate("home") {
+                navController.navigate(Destinations.HOME) {
                     popUpTo(navController.graph.id) { inclusive = true }
                 }
             },
             onForgotPassword = {
-                navController.navigate("forgot_email")
+                navController.navigate(Destinations.FORGOT_EMAIL)
             },
-            onLoginProfileSuccess = { success, personalized ->
-                navigateAfterSignIn(navController, success, personalized)
+            onLoginProfileSuccess = { success, hasPersonality ->
+                navigateAfterSignIn(navController, success, hasPersonality)
             },
             onNavigateToOtpPage = {
-                navController.navigate("otp")
+                navController.navigate(Destinations.OTP)
 
             }
         )

@@ -22,12 +22,7 @@ internal class NewsDestination(
      * opened from there.
      */
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        val factory = NewsViewModel.provideFactory(
-            container
-        )
-        val vm: NewsViewModel = viewModel(
-            factory = factory
-        )
+        val vm: NewsViewModel = viewModel(factory = NewsViewModel.provideFactory(container))
         val onBack: () -> Unit = {
             navController.popBackStack()
         }

@@ -18,8 +18,7 @@ internal class NoteListComposable(
     private val navController: NavHostController
 ) : @Composable ((AnimatedContentScope, NavBackStackEntry) -> Unit) {
     /**
-     * Note list destination, built once per route registration and invoked on each composition of
-     * that entry.
+     * Note list destination, created and invoked on each composition of that entry.
      */
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

@@ -37,11 +37,10 @@ class OtpRouteContent(
                     // Admins go to the admin panel, keeping "language" on the back stack;
                     // everyone else continues to the AI welcome screen.
                     if (AdminSession.isAdmin) {
-                        navController.navigate("admin_panel") { popUpTo("language") { inclusive = false } }
+                        navController.navigate(Destinations.ADMIN_PANEL) { popUpTo(Destinations.LANGUAGE) { inclusive = false } }
                     } else {
-                        navController.navigate("welcome_ai")
+                        navController.navigate(Destinations.WELCOME_AI)
                     }
-                    Unit
                 }
             }
         OtpScreen(viewModel, onBack, onNext)

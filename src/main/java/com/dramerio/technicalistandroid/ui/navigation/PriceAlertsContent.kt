@@ -22,6 +22,6 @@ internal fun priceAlertsContent(
         vm,
         container.localizationManager,
         { navController.popBackStack() },
-        { navController.navigate("add_price_alert") },
+        { navController.navigate(Destinations.ADD_PRICE_ALERT) },
     )
 }

@@ -21,14 +21,9 @@ internal class QuestionnaireDestination(
      * has none yet. This entry stays below analyzing, so back from analyzing returns here.
      */
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        val factory = QuestionnaireViewModel.provideFactory(
-            container
-        )
-        val viewModel: QuestionnaireViewModel = viewModel(
-            factory = factory
-        )
+        val viewModel: QuestionnaireViewModel = viewModel(factory = QuestionnaireViewModel.provideFactory(container))
         val onAnalyze: () -> Unit = {
-            navController.navigate("analyzing")
+            navController.navigate(Destinations.ANALYZING)
         }
         QuestionnaireScreen(
             viewModel,

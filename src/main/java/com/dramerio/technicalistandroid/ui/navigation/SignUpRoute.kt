@@ -28,16 +28,16 @@ internal class SignUpRoute(
             viewModel = viewModel,
             onBack = { navController.popBackStack() },
             onOtpRequired = {
-                navController.navigate("otp")
+                navController.navigate(Destinations.OTP)
             },
-            onSocialSignInComplete = { isSignedIn, personalized ->
-                navigateAfterSignIn(navController, isSignedIn, personalized)
+            onSocialSignInComplete = { success, hasPersonality ->
+                navigateAfterSignIn(navController, success, hasPersonality)
             },
             onNavigateToLogin = {
-                navController.navigate("login") {
+                navController.navigate(Destinations.LOGIN) {
                     // Non-inclusive: welcome stays but entries above it, this sign-up one
                     // included, are removed, so back from login returns to welcome.
-                    popUpTo("welcome")
+                    popUpTo(Destinations.WELCOME)
                 }
             }
         )

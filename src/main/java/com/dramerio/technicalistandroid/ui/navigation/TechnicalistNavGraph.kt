@@ -46,63 +46,63 @@ fun TechnicalistNavGraph(
         {
             // Each splash exit pops splash inclusively, so Back never lands on splash again after
             // its decision.
-            composable("splash") {
+            composable(Destinations.SPLASH) {
                 SplashScreen(
                     container.sessionStore,
                     container.localizationManager,
                     container.forceUpdateManager,
                     container.announcementManager,
-                    onNavigateToLanguage = remember(navController) {{ navController.navigate("language") { popUpTo("splash") { inclusive = true } } }},
-                    onNavigateToHome = remember(navController) {{ navController.navigate("home") { popUpTo("splash") { inclusive = true } } }},
-                    onForceUpdateRequired = remember(navController) {{ navController.navigate("force_update") { popUpTo("splash") { inclusive = true } } }},
+                    onNavigateToLanguage = remember(navController) {{ navController.navigate(Destinations.LANGUAGE) { popUpTo(Destinations.SPLASH) { inclusive = true } } }},
+                    onNavigateToHome = remember(navController) {{ navController.navigate(Destinations.HOME) { popUpTo(Destinations.SPLASH) { inclusive = true } } }},
+                    onForceUpdateRequired = remember(navController) {{ navController.navigate(Destinations.FORCE_UPDATE) { popUpTo(Destinations.SPLASH) { inclusive = true } } }},
                 )
             }
-            composable("force_update") { ForceUpdateRoute(container)(this, it) }
-            composable("language") { LanguageComposable(container, navController).invoke(this, it) }
-            composable("welcome") { WelcomeRoute(container, navController)(this, it) }
-            composable("signup") { SignUpRoute(container, navController)(this, it) }
-            composable("login") { LoginRoute(container, navController)(this, it) }
-            composable("otp") { OtpRouteContent(container, navController).invoke(this, it) }
-            composable("welcome_ai") { WelcomeAiRouteContent(container, navController).invoke(this, it) }
-            composable("forgot_email") { ResetPasswordRouteContent(container, navController).invoke(this, it) }
-            composable("questionnaire", content = QuestionnaireDestination(container, navController).content)
-            composable("analyzing", content = AnalyzingDestination(container, navController).content)
+            composable(Destinations.FORCE_UPDATE) { ForceUpdateRoute(container)(this, it) }
+            composable(Destinations.LANGUAGE) { LanguageComposable(container, navController).invoke(this, it) }
+            composable(Destinations.WELCOME) { WelcomeRoute(container, navController)(this, it) }
+            composable(Destinations.SIGNUP) { SignUpRoute(container, navController)(this, it) }
+            composable(Destinations.LOGIN) { LoginRoute(container, navController)(this, it) }
+            composable(Destinations.OTP) { OtpRouteContent(container, navController).invoke(this, it) }
+            composable(Destinations.WELCOME_AI) { WelcomeAiRouteContent(container, navController).invoke(this, it) }
+            composable(Destinations.FORGOT_EMAIL) { ResetPasswordRouteContent(container, navController).invoke(this, it) }
+            composable(Destinations.QUESTIONNAIRE, content = QuestionnaireDestination(container, navController).content)
+            composable(Destinations.ANALYZING, content = AnalyzingDestination(container, navController).content)
             // The deep link opens home directly without passing through splash.
             composable(
-                route = "home",
+                route = Destinations.HOME,
                 deepLinks = listOf(navDeepLink { uriPattern = "technicalist://home" }),
                 content = HomeDestination(container, navController).content,
             )
-            composable("news", content = NewsDestination(container, navController).content)
-            composable("top_50_coins") { Top50CoinsRoute(container, navController)(this, it) }
-            composable("coin_search") { CoinSearchRoute(container, navController)(this, it) }
+            composable(Destinations.NEWS, content = NewsDestination(container, navController).content)
+            composable(Destinations.TOP_50_COINS) { Top50CoinsRoute(container, navController)(this, it) }
+            composable(Destinations.COIN_SEARCH) { CoinSearchRoute(container, navController)(this, it) }
             // All three values travel as path segments, so each must be non-empty and must not
             // contain an unencoded slash, or the route will not match.
             composable(
-                route = "coin_detail/{coinId}/{symbol}/{name}",
+                route = Destinations.COIN_DETAIL,
                 arguments = listOf(
                     navArgument("coinId") { type = NavType.StringType },
                     navArgument("symbol") { type = NavType.StringType },
                     navArgument("name") { type = NavType.StringType },
                 ),
             ) { CoinDetailRoute(container, navController)(this, it) }
-            composable("price_alerts", content = priceAlertsContent(container, navController))
-            composable("add_price_alert", content = addPriceAlertContent(container, navController))
-            composable("my_notes") { NoteListComposable(container, navController).invoke(this, it) }
+            composable(Destinations.PRICE_ALERTS, content = priceAlertsContent(container, navController))
+            composable(Destinations.ADD_PRICE_ALERT, content = addPriceAlertContent(container, navController))
+            composable(Destinations.MY_NOTES) { NoteListComposable(container, navController).invoke(this, it) }
             composable(
-                route = "note_editor/{noteId}",
+                route = Destinations.NOTE_EDITOR,
                 arguments = listOf(
                     navArgument("noteId") { type = NavType.StringType },
                 ),
             ) { NoteEditorComposable(container, navController).invoke(this, it) }
-            composable("admin_panel") { AdminPanelComposable(container, navController).invoke(this, it) }
+            composable(Destinations.ADMIN_PANEL) { AdminPanelComposable(container, navController).invoke(this, it) }
         }
     }
 
     // startDestination must match a route declared in the graph, here "splash".
     NavHost(
         navController = navController,
-        startDestination = "splash",
+        startDestination = Destinations.SPLASH,
         enterTransition = enterTransition,
         exitTransition = exitTransition,
         popEnterTransition = popEnterTransition,
@@ -120,7 +120,7 @@ internal fun navigateAfterSignIn(
 ) {
     // A failed sign-in leaves the current screen and back stack untouched.
     if (!success) return
-    val destination = if (hasPersonality) "home" else "welcome_ai"
+    val destination = if (hasPersonality) Destinations.HOME else Destinations.WELCOME_AI
     navController.navigate(destination) {
         // Clearing up to and including the graph itself empties the back stack, so
         // Back from home or welcome_ai leaves the app instead of returning to sign-in.

@@ -22,7 +22,7 @@ class WelcomeAiRouteContent(
         // recompositions. The questionnaire is pushed on top, so Back returns here.
         val onContinue =
             remember(navController) {
-                { navController.navigate("questionnaire"); Unit }
+                { navController.navigate(Destinations.QUESTIONNAIRE) }
             }
         WelcomeAiScreen(localizationManager, onContinue)
     }

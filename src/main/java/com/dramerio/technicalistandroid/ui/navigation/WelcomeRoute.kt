@@ -21,8 +21,8 @@ internal class WelcomeRoute(
         WelcomeScreen(
             localizationManager = container.localizationManager,
             onBackClick = { navController.popBackStack() },
-            onNavigateToSignUp = { navController.navigate("signup") },
-            onNavigateToLogin = { navController.navigate("login") }
+            onNavigateToSignUp = { navController.navigate(Destinations.SIGNUP) },
+            onNavigateToLogin = { navController.navigate(Destinations.LOGIN) }
         )
     }
 }

@@ -29,11 +29,11 @@ class TechnicalistWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // Glance calls this for each widget instance; id is unused, so every instance shows the
         // same prices.
-        val prices = WidgetPriceCache(context)
+        val priceCache = WidgetPriceCache(context)
         // Read from SharedPreferences once; nothing here fetches prices, so both lines show N/A
         // until WidgetPriceCache.save has run.
-        val btcLine = prices.getBtcLine()
-        val ethLine = prices.getEthLine()
+        val btcLine = priceCache.getBtcLine()
+        val ethLine = priceCache.getEthLine()
 
         provideContent {
             Column(
