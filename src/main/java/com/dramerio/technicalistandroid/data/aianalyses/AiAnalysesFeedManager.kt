@@ -11,12 +11,12 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
- *  - [entries]      : lista de análisis del feed del server.
- *  - [unreadCount]  : Ids no vistos localmente (badge). "Visto" es estado de lectura del usuario
- *                     que vive en disco.
+ *  - [entries]      : the feed's analyses from the server.
+ *  - [unreadCount]  : ids not yet seen locally (badge). "Seen" is the user's read state, kept
+ *                     on disk.
  *
- * Cache del texto completo: una vez guardado el análisis largo de un coin+fecha+idioma
- * se reutiliza; esta cache no expira. Clave: `ai_full_{coin}_{dateKey}_{lang}`.
+ * Full-text cache: once the long analysis for a coin+date+language is saved it is reused; this
+ * cache never expires. Key: `ai_full_{coin}_{dateKey}_{lang}`.
  */
 object AiAnalysesFeedManager {
 
@@ -38,14 +38,14 @@ object AiAnalysesFeedManager {
         return "ai_analyses_seen_$email"
     }
 
-    /** Carga el feed cacheado en memoria sin red. */
+    /** Loads the cached feed into memory, without the network. */
     fun load(context: Context) {
         _entries.value = loadCachedFeed(context)
         recomputeUnreadCount(context)
     }
 
     /**
-     * Refresca el feed desde el servidor; un feed vacío no reemplaza el actual.
+     * Refreshes the feed from the server; an empty feed does not replace the current one.
      */
     suspend fun refresh(context: Context, authRepository: AuthRepository) {
         val remote = authRepository.getAiAnalysesFeed()
@@ -87,12 +87,12 @@ object AiAnalysesFeedManager {
             .getOrDefault(emptyList())
     }
 
-    /** Al cambiar de cuenta: limpia el badge en memoria. */
+    /** On account switch: clears the in-memory badge. */
     fun resetForAccountSwitch() {
         _unreadCount.value = 0
     }
 
-    // ── AI outputs cache (permanente) ───────────────────────────────
+    // ── AI outputs cache (permanent) ────────────────────────────────
 
     private fun fullKey(coinKey: String, dateKey: String, lang: String) =
         "ai_full_${coinKey}_${dateKey}_${lang}"

@@ -1,10 +1,9 @@
 package com.dramerio.technicalistandroid.ui.screens.questionnaire
 
-/** Type of question input */
+/**
+ * Type of question input: determines which input widget and answer shape a question produces.
+ */
 enum class QuestionType {
-    /**
-     * Determines which input widget and answer shape a question produces.
-     */
     SINGLE_CHOICE,
     MULTIPLE_CHOICE,
     TEXT_INPUT,

@@ -1,7 +1,8 @@
 package com.dramerio.technicalistandroid.ui.screens.splash
 
 /**
- * Private to this file, so only splash-screen code here can construct nodes.
+ * One dot of the splash background; SplashNeuralNodes draws it at targetX/targetY (dp from the
+ * centre).
  */
 internal data class NeuralNode(
     val size: Float,

@@ -26,24 +26,24 @@ import kotlin.random.Random
 fun SplashNeuralNodes(
     modifier: Modifier = Modifier
 ) {
-    // ノード生成：ランダムなサイズ、オフセット、透明度を保持する一覧
+    // The nodes, each with a random size, offset and alpha.
     val nodes = remember {
         // Values are drawn once inside remember, so recomposition keeps the layout. Alpha is
         // (0.3..0.8) * 0.6, which gives 0.18 to 0.48.
         List(14) {
             NeuralNode(
-                size = Random.nextFloat() * 3f + 3f, // 3dp ～ 6dp
-                targetX = Random.nextFloat() * 340f - 170f, // -170.dp ～ +170.dp
-                targetY = Random.nextFloat() * 720f - 360f, // -360.dp ～ +360.dp (Center Spread)
-                targetAlpha = (Random.nextFloat() * 0.5f + 0.3f) * 0.6f // NEURAL TIGHTEN表現
+                size = Random.nextFloat() * 3f + 3f, // 3dp to 6dp
+                targetX = Random.nextFloat() * 340f - 170f, // -170.dp to +170.dp
+                targetY = Random.nextFloat() * 720f - 360f, // -360.dp to +360.dp (Center Spread)
+                targetAlpha = (Random.nextFloat() * 0.5f + 0.3f) * 0.6f
             )
         }
     }
 
-    // 中央から展開するアニメーション用の状態
+    // State for the animation that spreads the nodes out from the centre
     var appear by remember { mutableStateOf(false) }
     
-    // 開始時に一度だけトリガー
+    // Triggered once, at the start
     LaunchedEffect(Unit) {
         // Flipping appear from false to true after the first composition is what makes every
         // progress animate from 0 to 1.
@@ -61,7 +61,7 @@ fun SplashNeuralNodes(
                 targetValue = if (appear) 1f else 0f,
                 animationSpec = tween(
                     durationMillis = 2000,
-                    delayMillis = index * 40, // 順次接続効果
+                    delayMillis = index * 40, // nodes appear one after another
                     easing = LinearOutSlowInEasing
                 ),
                 label = "node$index"
@@ -72,7 +72,7 @@ fun SplashNeuralNodes(
             // down.
             Box(
                 modifier = Modifier
-                    .align(Alignment.Center) // 画面中央基準
+                    .align(Alignment.Center) // relative to the screen centre
                     .offset(
                         x = (node.targetX * progress).dp,
                         y = (node.targetY * progress).dp
