@@ -48,10 +48,10 @@ internal class LoginRoute(
             onForgotPassword = {
                 navController.navigate(Destinations.FORGOT_EMAIL)
             },
-            onLoginProfileSuccess = { success, hasPersonality ->
+            onSocialSignInComplete = { success, hasPersonality ->
                 navigateAfterSignIn(navController, success, hasPersonality)
             },
-            onNavigateToOtpPage = {
+            onAdminOtpRequired = {
                 navController.navigate(Destinations.OTP)
 
             }

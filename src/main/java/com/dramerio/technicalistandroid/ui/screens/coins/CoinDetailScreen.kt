@@ -76,10 +76,10 @@ fun CoinDetailScreen(
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                periods.forEach { (label, d) ->
+                periods.forEach { (label, periodDays) ->
                     FilterChip(
-                        selected = d == days,
-                        onClick = { days = d },
+                        selected = periodDays == days,
+                        onClick = { days = periodDays },
                         label = { Text(label) },
                         colors = FilterChipDefaults.filterChipColors(
                             labelColor = Color.Gray,

@@ -170,7 +170,7 @@ private fun MessageBubble(message: ChatMessage) {
 
 /** One line of the support chat. */
 @Composable
-fun supportMessageContent(msg: ChatMessage, loc: LocalizationManager) {
+fun SupportMessageRow(msg: ChatMessage) {
     Box(Modifier.fillMaxWidth(), contentAlignment = if (msg.isUser) Alignment.CenterEnd else Alignment.CenterStart) {
         MessageBubble(msg)
     }

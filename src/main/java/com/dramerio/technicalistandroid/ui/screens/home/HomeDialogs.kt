@@ -85,7 +85,7 @@ fun ConfirmDialog(
 @Composable
 fun DeletingAccountOverlay(loc: LocalizationManager) {
     Box(
-        Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).clickable(enabled = true) {},
+        Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).clickable {},
         contentAlignment = Alignment.Center
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -111,7 +111,7 @@ fun ImageViewerOverlay(imageBytes: ByteArray, loc: LocalizationManager, onDismis
     val context = LocalContext.current
     val bitmap = remember(imageBytes) { BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) }
     var notice by remember { mutableStateOf<String?>(null) }
-    Box(Modifier.fillMaxSize().background(Color.Black).clickable(enabled = true) {}, contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color.Black).clickable {}, contentAlignment = Alignment.Center) {
         bitmap?.let { Image(it.asImageBitmap(), null, Modifier.fillMaxWidth()) }
         Row(Modifier.align(Alignment.TopEnd).padding(top = 40.dp, end = 8.dp)) {
             IconButton(onClick = {

@@ -1,5 +1,6 @@
 package com.dramerio.technicalistandroid.ui.screens.home
 
+import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -519,12 +520,12 @@ fun HomeScreen(
                     ) {
                         // With permission held the camera opens at once. Otherwise
                         // cameraPermLauncher opens it after a grant, and a denial does nothing.
-                        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") ==
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                             PackageManager.PERMISSION_GRANTED
                         ) {
                             cameraLauncher.launch(cameraUri)
                         } else {
-                            cameraPermLauncher.launch("android.permission.CAMERA")
+                            cameraPermLauncher.launch(Manifest.permission.CAMERA)
                         }
                     }
                 }

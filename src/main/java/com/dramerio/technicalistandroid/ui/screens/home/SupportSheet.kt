@@ -255,7 +255,7 @@ private fun SupportChatView(
             // Messages are keyed by id, so their ids must be unique. Compose's lazy list rejects
             // duplicate keys.
             items(uiState.supportMessages, key = { it.id }) { msg ->
-                supportMessageContent(msg, loc)
+                SupportMessageRow(msg)
             }
             if (uiState.supportTyping) {
                 // This fixed key must never equal a message id, since it shares one key space with

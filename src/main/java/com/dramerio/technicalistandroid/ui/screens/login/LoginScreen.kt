@@ -59,8 +59,8 @@ fun LoginScreen(
     onBackClick: () -> Unit,
     onLoginSuccess: (hasPersonality: Boolean) -> Unit,
     onForgotPassword: () -> Unit,
-    onLoginProfileSuccess: (success: Boolean, hasPersonality: Boolean) -> Unit,
-    onNavigateToOtpPage: () -> Unit
+    onSocialSignInComplete: (success: Boolean, hasPersonality: Boolean) -> Unit,
+    onAdminOtpRequired: () -> Unit
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val loc = viewModel.localizationManager
@@ -146,14 +146,14 @@ fun LoginScreen(
             LuxuryButton(
                 text = loc.t("sign_in"),
                 isLoading = uiState.isLoading,
-                onClick = { viewModel.login(biometricAvailable, onLoginSuccess, onNavigateToOtpPage) }
+                onClick = { viewModel.login(biometricAvailable, onLoginSuccess, onAdminOtpRequired) }
             )
 
             Text(loc.t("or"), color = Color.Gray, fontSize = 13.sp)
 
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 GoogleSignInButton(isLoading = uiState.isGoogleLoading) {
-                    viewModel.signInWithGoogle(context, onLoginProfileSuccess)
+                    viewModel.signInWithGoogle(context, onSocialSignInComplete)
                 }
                 if (biometricAvailable && uiState.hasBiometricCredentials && activity != null) {
                     Box(
@@ -181,7 +181,7 @@ fun LoginScreen(
     }
 
     // Offered once after a password log-in on a device with biometrics; either answer continues.
-    if (uiState.showBiometricPrompt) {
+    if (uiState.showBiometricEnableDialog) {
         AlertDialog(
             onDismissRequest = viewModel::onBiometricEnableDismissed,
             confirmButton = {

@@ -13,5 +13,5 @@ data class LoginUiState(
     val errorMessage: String? = null,
     // Biometric login
     val hasBiometricCredentials: Boolean = false,
-    val showBiometricPrompt: Boolean = false
+    val showBiometricEnableDialog: Boolean = false
 )

@@ -85,7 +85,7 @@ class LoginViewModel(
             if (biometricAvailable && !biometricStore.hasCredentials()) {
                 // Defer navigation — show enable/disable biometric prompt first
                 pendingOnSuccess = { onSuccess(result.hasPersonality) }
-                _uiState.update { it.copy(isLoading = false, showBiometricPrompt = true) }
+                _uiState.update { it.copy(isLoading = false, showBiometricEnableDialog = true) }
             } else {
                 _uiState.update { it.copy(isLoading = false) }
                 onSuccess(result.hasPersonality)
@@ -96,13 +96,13 @@ class LoginViewModel(
     fun onBiometricEnableConfirmed() {
         val current = _uiState.value
         biometricStore.save(current.email, current.password)
-        _uiState.update { it.copy(showBiometricPrompt = false, hasBiometricCredentials = true) }
+        _uiState.update { it.copy(showBiometricEnableDialog = false, hasBiometricCredentials = true) }
         pendingOnSuccess?.invoke()
         pendingOnSuccess = null
     }
 
     fun onBiometricEnableDismissed() {
-        _uiState.update { it.copy(showBiometricPrompt = false) }
+        _uiState.update { it.copy(showBiometricEnableDialog = false) }
         pendingOnSuccess?.invoke()
         pendingOnSuccess = null
     }

@@ -28,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.graphics.Color
@@ -82,7 +83,7 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
         modifier = Modifier
             .fillMaxSize()
             .background(LuxuryBlack),
-        contentAlignment = androidx.compose.ui.Alignment.TopStart
+        contentAlignment = Alignment.TopStart
     ) {
         // Drawn first, so the Box stacks it under the column.
         AiLiveBackground()
@@ -93,21 +94,21 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
                 .windowInsetsPadding(WindowInsets.systemBars)
                 .imePadding()
                 .padding(16.dp),
-            horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+            horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(25.dp)
         ) {
             // Back Button
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
-                verticalAlignment = androidx.compose.ui.Alignment.Top
+                verticalAlignment = Alignment.Top
             ) {
                 Box(
                     modifier = Modifier
                         .size(44.dp)
                         .background(Color.White.copy(alpha = 0.1f), CircleShape)
                         .clickable(onClick = onBackClick),
-                    contentAlignment = androidx.compose.ui.Alignment.Center
+                    contentAlignment = Alignment.Center
                 ) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -122,7 +123,7 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Unit, o
             Spacer(modifier = Modifier.weight(1f))
 
             // Header Icon
-            Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
+            Box(contentAlignment = Alignment.Center) {
                 // A blurred, tinted circle drawn beneath the icon acts as a glow. Because of size,
                 // it stays 80dp behind the 60dp icon.
                 Box(

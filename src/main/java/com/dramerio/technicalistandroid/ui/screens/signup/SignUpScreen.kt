@@ -64,7 +64,7 @@ import com.dramerio.technicalistandroid.ui.theme.LuxuryBlack
 fun SignUpScreen(
     viewModel: SignUpViewModel,
     onBack: () -> Unit,
-    onOtpRequired: (pendingToken: String) -> Unit,
+    onOtpRequired: (email: String) -> Unit,
     onSocialSignInComplete: (success: Boolean, hasPersonality: Boolean) -> Unit,
     onNavigateToLogin: () -> Unit
 ) {
@@ -83,9 +83,7 @@ fun SignUpScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition. It passes the region of the first configured locale as the initial country.
     LaunchedEffect(Unit) {
-        val locale = configuration.locales[0]
-        val countryCode = locale.country
-        viewModel.autoDetectCountry(countryCode)
+        viewModel.autoDetectCountry(configuration.locales[0].country)
     }
 
     // Everything inside this provider is laid out left to right whatever the device locale, so the
@@ -229,11 +227,7 @@ fun SignUpScreen(
                     onCaptchaAnswerChange = viewModel::onCaptchaInputChange,
                     onRefreshCaptcha = viewModel::refreshCaptcha,
                     onSubmit = { viewModel.submit(onOtpRequired) },
-                    onGoogleClick = {
-                        viewModel.signInWithGoogle(context) { success, hasPersonality ->
-                            onSocialSignInComplete(success, hasPersonality)
-                        }
-                    },
+                    onGoogleClick = { viewModel.signInWithGoogle(context, onSocialSignInComplete) },
                     onLoginClick = onNavigateToLogin
                 )
             }

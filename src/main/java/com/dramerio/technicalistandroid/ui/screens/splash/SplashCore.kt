@@ -58,22 +58,22 @@ fun SplashCore(modifier: Modifier = Modifier) {
 
     // A single infinite transition drives the glow and both rings, so they share one clock for as
     // long as the splash is shown.
-    val inf = rememberInfiniteTransition(label = "core")
+    val infiniteTransition = rememberInfiniteTransition(label = "core")
 
     // Reverse makes the glow swell from 0.8 to 1.2 and shrink back, one full pulse every 2800 ms.
-    val glowScale by inf.animateFloat(
+    val glowScale by infiniteTransition.animateFloat(
         initialValue = 0.8f, targetValue = 1.2f,
         animationSpec = infiniteRepeatable(tween(1400), RepeatMode.Reverse),
         label = "glowScale"
     )
-    val ring1Rotation by inf.animateFloat(
+    val ring1Rotation by infiniteTransition.animateFloat(
         initialValue = 0f, targetValue = 360f,
         animationSpec = infiniteRepeatable(tween(4000, easing = LinearEasing), RepeatMode.Restart),
         label = "ring1"
     )
     // A negative target spins this ring counter-clockwise; with its 6000 ms period against 4000 ms
     // for the outer ring, the two rarely line up.
-    val ring2Rotation by inf.animateFloat(
+    val ring2Rotation by infiniteTransition.animateFloat(
         initialValue = 0f, targetValue = -360f,
         animationSpec = infiniteRepeatable(tween(6000, easing = LinearEasing), RepeatMode.Restart),
         label = "ring2"
